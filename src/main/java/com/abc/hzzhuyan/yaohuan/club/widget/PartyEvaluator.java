@@ -51,7 +51,7 @@ public class PartyEvaluator {
         // First day of the next sign within each month
         int[] boundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < boundaryDays[index]) {
+        if (day >= boundaryDays[index]) {
             index = month;
         }
         return zodiacNames[index % 12];
