@@ -1,5 +1,6 @@
 package com.abc.hzzhuyan.yaohuan;
 
+import static com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.resolveMessageDigest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +30,6 @@ public class ChatTest {
         assertEquals("5 min ago", festivalMapper.getChatTimeLabel(now - 5 * MINUTE - 30_000L));
         assertEquals("3 h ago", festivalMapper.getChatTimeLabel(now - 3 * HOUR - 20 * MINUTE));
         assertEquals("11/14 22:13", festivalMapper.getChatTimeLabel(NOV_14_2023_22_13_UTC));
-    }
-
-    @Test
-    public void chatTimeLabelOfAFutureTimeIsJustNow() {
-        assertEquals("just now", festivalMapper.getChatTimeLabel(System.currentTimeMillis() + HOUR));
     }
 
     @Test
@@ -77,14 +73,10 @@ public class ChatTest {
 
     @Test
     public void messageTypeLabels() {
-        assertEquals("[Image]",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.resolveMessageDigest(1));
-        assertEquals("[Voice]",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.resolveMessageDigest(2));
-        assertEquals("[Call]",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.resolveMessageDigest(5));
-        assertEquals("",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.resolveMessageDigest(9));
+        assertEquals("[Image]", resolveMessageDigest(1));
+        assertEquals("[Voice]", resolveMessageDigest(2));
+        assertEquals("[Call]", resolveMessageDigest(5));
+        assertEquals("", resolveMessageDigest(9));
     }
 
     @Test

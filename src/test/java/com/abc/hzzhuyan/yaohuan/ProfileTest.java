@@ -1,5 +1,7 @@
 package com.abc.hzzhuyan.yaohuan;
 
+import static com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.calculateAge;
+import static com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.checkSmsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,17 +32,14 @@ public class ProfileTest {
 
     @Test
     public void ageCountsOnlyBirthdaysAlreadyReached() {
-        assertEquals(20, com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper
-                .calculateAge(yearsAndDaysAgo(20, 10)));
-        assertEquals(19, com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper
-                .calculateAge(yearsAndDaysAgo(20, -10)));
+        assertEquals(20, calculateAge(yearsAndDaysAgo(20, 10)));
+        assertEquals(19, calculateAge(yearsAndDaysAgo(20, -10)));
     }
 
     @Test
     public void ageOfAMissingOrFutureBirthdayIsZero() {
-        assertEquals(0, com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.calculateAge(0));
-        assertEquals(0, com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper
-                .calculateAge(yearsAndDaysAgo(-2, 0)));
+        assertEquals(0, calculateAge(0));
+        assertEquals(0, calculateAge(yearsAndDaysAgo(-2, 0)));
     }
 
     @Test
@@ -118,10 +117,10 @@ public class ProfileTest {
 
     @Test
     public void smsCodeIsExactlySixDigits() {
-        assertTrue(com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.checkSmsCode("012345"));
-        assertFalse(com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.checkSmsCode("12345"));
-        assertFalse(com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.checkSmsCode("12a456"));
-        assertFalse(com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.checkSmsCode(null));
+        assertTrue(checkSmsCode("012345"));
+        assertFalse(checkSmsCode("12345"));
+        assertFalse(checkSmsCode("12a456"));
+        assertFalse(checkSmsCode(null));
     }
 
     @Test

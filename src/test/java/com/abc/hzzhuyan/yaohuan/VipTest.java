@@ -1,5 +1,6 @@
 package com.abc.hzzhuyan.yaohuan;
 
+import static com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.formatCentToYuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,11 +78,8 @@ public class VipTest {
 
     @Test
     public void centsToYuanDropsOnlyAWholeZeroFraction() {
-        assertEquals("123.45",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.formatCentToYuan(12345));
-        assertEquals("123",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.formatCentToYuan(12300));
-        assertEquals("123.10",
-                com.abc.hzzhuyan.yaohuan.activity.parser.RewardMapper.formatCentToYuan(12310));
+        assertEquals("123.45", formatCentToYuan(12345));
+        assertEquals("123", formatCentToYuan(12300));
+        assertEquals("123.10", formatCentToYuan(12310));
     }
 }
