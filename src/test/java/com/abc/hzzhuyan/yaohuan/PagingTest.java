@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.abc.hzzhuyan.yaohuan.activity.net.FestivalMapper;
 import com.abc.hzzhuyan.yaohuan.activity.parser.WelfareNotifier;
+import com.abc.hzzhuyan.yaohuan.karaoke.proxy.PartyMapper;
+import com.abc.hzzhuyan.yaohuan.radio.widget.RewardNotifier;
 import org.junit.Test;
 
 public class PagingTest {
@@ -21,9 +23,21 @@ public class PagingTest {
     }
 
     @Test
+    public void nextOffsetAfterAPageNumberIsPagesTimesSize() {
+        assertEquals(40, new PartyMapper().getNextPageOffset(2, 20));
+    }
+
+    @Test
     public void moreDataWhenAFullPageCameBack() {
         assertTrue(WelfareNotifier.hasMoreData(20, 20));
         assertFalse(WelfareNotifier.hasMoreData(7, 20));
         assertFalse(WelfareNotifier.hasMoreData(0, 0));
+    }
+
+    @Test
+    public void moreDataWhileFewerThanTheTotalAreLoaded() {
+        assertTrue(RewardNotifier.hasMoreData(10, 20));
+        assertFalse(RewardNotifier.hasMoreData(20, 20));
+        assertFalse(RewardNotifier.hasMoreData(0, 0));
     }
 }

@@ -13,6 +13,7 @@ import com.abc.hzzhuyan.yaohuan.activity.net.RewardMapper;
 import com.abc.hzzhuyan.yaohuan.festival.proxy.PartyMapper;
 import com.abc.hzzhuyan.yaohuan.festival.widget.InviteCache;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import org.junit.Test;
 
 /** Profile jobs; the zodiac job is tested in club.widget.PartyEvaluatorTest. */
@@ -34,6 +35,18 @@ public class ProfileTest {
     public void ageCountsOnlyBirthdaysAlreadyReached() {
         assertEquals(20, calculateAge(yearsAndDaysAgo(20, 10)));
         assertEquals(19, calculateAge(yearsAndDaysAgo(20, -10)));
+    }
+
+    @Test
+    public void birthdayCountsByMonthAndDayWhenOnlyOneYearIsALeapYear() {
+        GregorianCalendar today = new GregorianCalendar();
+        int years = 20;
+        while (today.isLeapYear(today.get(Calendar.YEAR) - years)
+                == today.isLeapYear(today.get(Calendar.YEAR))) {
+            years++;
+        }
+        assertEquals(years, calculateAge(yearsAndDaysAgo(years, 0)));
+        assertEquals(years - 1, calculateAge(yearsAndDaysAgo(years, -1)));
     }
 
     @Test

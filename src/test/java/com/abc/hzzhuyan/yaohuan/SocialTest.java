@@ -66,6 +66,14 @@ public class SocialTest {
     }
 
     @Test
+    public void toggleOnAPostAlreadyLikedTakesTheLikeBack() {
+        assertEquals(4, com.abc.hzzhuyan.yaohuan.event.parser.FestivalNotifier
+                .computeLikeCountAfterToggle(5, true));
+        assertEquals(6, com.abc.hzzhuyan.yaohuan.event.parser.FestivalNotifier
+                .computeLikeCountAfterToggle(5, false));
+    }
+
+    @Test
     public void monthlyAverageHasOneDecimal() {
         assertEquals("3.3", FestivalMapper.getAveragePerMonth(10, 3));
         assertEquals("0", FestivalMapper.getAveragePerMonth(10, 0));

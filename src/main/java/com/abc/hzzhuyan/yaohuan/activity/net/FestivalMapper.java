@@ -11,7 +11,7 @@ public class FestivalMapper {
             // gives "2.5m", both with a US decimal point.
             return String.valueOf(Math.max(charmValue, 0));
         }
-        if (charmValue < 1000000) {
+        if (charmValue < 999_950) {
             return String.format(Locale.US, "%.1fk", charmValue / 1000d);
         }
         return String.format(Locale.US, "%.1fm", charmValue / 1000000d);

@@ -235,7 +235,7 @@ public class RewardDispatcher {
         if (value < 1000) {
             // Negatives show "0"; 1500 gives "1.5k", 2500000 gives "2.5m".
             return String.valueOf(Math.max(value, 0));
-        } else if (value < 1000000) {
+        } else if (value < 999_950) {
             double scaled = value / 1000.0;
             return String.format(Locale.US, "%.1fk", scaled);
         } else {
@@ -288,7 +288,7 @@ public class RewardDispatcher {
         // 格式化财富值显示
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
-        } else if (value < 1000000) {
+        } else if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {
             return String.format(Locale.US, "%.1fm", value / 1000000.0);

@@ -75,10 +75,10 @@ public class RewardMapper {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday day-of-year is still ahead: born on day 200
-        // and today day 150, 30 calendar years apart, gives 29.
-        if (now.get(Calendar.DAY_OF_YEAR)
-                < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's birthday (month and day) is still ahead: born on 20
+        // July and today 30 May, 30 calendar years apart, gives 29.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -127,7 +127,7 @@ public class RewardMapper {
         // 格式化财富值显示
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
-        } else if (value < 1000000) {
+        } else if (value < 999_950) {
             // Negatives show "0"; 1500 gives "1.5k", 2500000 gives "2.5m".
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {

@@ -238,9 +238,10 @@ public class RewardDispatcher {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // The year difference is reduced by one until the birthday's day-of-year is reached in the
-        // current year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // The year difference is reduced by one until the birthday's month and day are reached in
+        // the current year.
+        if (today.get(java.util.Calendar.MONTH) * 100 + today.get(java.util.Calendar.DAY_OF_MONTH)
+                < birthday.get(java.util.Calendar.MONTH) * 100 + birthday.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // A birthday in the future would give a negative age, so the result is floored at 0.

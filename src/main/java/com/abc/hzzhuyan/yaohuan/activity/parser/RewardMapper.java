@@ -30,9 +30,10 @@ public class RewardMapper {
         birthday.setTimeInMillis(birthdayMillis);
         // Both calendars use the device's default time zone.
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The year difference is reduced by one until the birthday's day-of-year is reached this
+        // The year difference is reduced by one until the birthday's month and day are reached this
         // year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

@@ -62,7 +62,8 @@ public class WelfareMapper {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -125,7 +126,7 @@ public class WelfareMapper {
             // Negative values show as "0".
             return String.valueOf(Math.max(charm, 0));
         }
-        if (charm < 1000000) {
+        if (charm < 999_950) {
             return String.format(Locale.US, "%.1fk", charm / 1000D);
         }
         return String.format(Locale.US, "%.1fm", charm / 1000000D);

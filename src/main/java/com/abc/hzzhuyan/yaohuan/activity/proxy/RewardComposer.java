@@ -36,7 +36,8 @@ public class RewardComposer {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Until this year's birthday day is reached, one year is taken off; the clamp below keeps
         // a future birthday at 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -271,7 +272,7 @@ public class RewardComposer {
             // Negative amounts show as "0". Example: 1500 gives "1.5k", 2500000 gives "2.5m".
             return String.valueOf(Math.max(amount, 0));
         }
-        if (amount < 1000000) {
+        if (amount < 999_950) {
             return String.format(Locale.US, "%.1fk", amount / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", amount / 1000000.0);

@@ -218,9 +218,9 @@ public class RewardDispatcher {
     }
 
     private boolean hasMoreData(int currentSize, int total) {
-        // True once currentSize has reached a positive total; a total of 0 or less always gives
+        // True while currentSize is below a positive total; a total of 0 or less always gives
         // false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private boolean isBalanceEnough(long balance, int price, int count) {

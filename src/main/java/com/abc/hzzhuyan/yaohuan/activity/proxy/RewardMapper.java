@@ -242,8 +242,8 @@ public class RewardMapper {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        // True once currentSize has reached a positive total.
-        return total > 0 && currentSize >= total;
+        // True while currentSize is below a positive total.
+        return total > 0 && currentSize < total;
     }
 
     private static String resolveVipBadge(int vipLevel) {

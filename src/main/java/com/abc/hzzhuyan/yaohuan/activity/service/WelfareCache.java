@@ -42,10 +42,10 @@ public class WelfareCache {
         if (value < 1_000L) {
             // Negative values show as "0".
             return String.valueOf(Math.max(value, 0L));
-        } else if (value < 1_000_000L) {
+        } else if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1_000.0);
         } else {
-            // Values just under a million print as "1000.0k", because 999999 / 1000 rounds up.
+            // From 999,950, which would round to "1000.0k", the value shows in "m".
             return String.format(Locale.US, "%.1fm", value / 1_000_000.0);
         }
     }

@@ -403,7 +403,7 @@ public class RewardDispatcher {
         if (total <= 0) {
             return false;
         }
-        return listSize >= total;
+        return listSize < total;
     }
 
     /**

@@ -102,10 +102,11 @@ public class RewardEvaluator {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // The year difference is reduced by one until the birthday's day of the year is reached. A
+        // The year difference is reduced by one until the birthday's month and day are reached. A
         // birthday in the future is clamped to 0.
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (currentCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCal.get(Calendar.MONTH) * 100 + currentCal.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -387,6 +388,6 @@ public class RewardEvaluator {
 
     private static boolean hasMoreData(int currentSize, int totalCount) {
         // A total of zero or less means unknown and never reports true.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -251,8 +251,8 @@ public class PartyMapper {
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1000000) {
-            // Negatives show "0" above. 999999 rounds to "1000.0k", and 1500000 gives "1.5m".
+        if (value < 999_950) {
+            // Negatives show "0" above. From 999950 it shows "m", and 1500000 gives "1.5m".
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);

@@ -209,7 +209,7 @@ public class PartyNotifier {
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
@@ -223,8 +223,8 @@ public class PartyNotifier {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
+        int nowDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         // One is subtracted if the birthday is not yet reached this year. A future birthday would
         // go negative, so it is clamped to 0.
         if (nowDay < birthDay) {
@@ -322,6 +322,6 @@ public class PartyNotifier {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -191,8 +191,8 @@ public class RewardCache {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
+        int nowDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         // One is subtracted if the birthday is not yet reached this year. A future birthday is
         // clamped to 0.
         if (nowDay < birthDay) {
@@ -331,6 +331,6 @@ public class RewardCache {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -298,7 +298,7 @@ public class WelfareDispatcher {
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**

@@ -224,7 +224,7 @@ public class WelfareEvaluator {
     }
 
     /**
-     * Year difference, minus one while today's day-of-year is still before the birth day-of-year.
+     * Year difference, minus one while today's month and day are still before the birth ones.
      * Future dates floor to 0.
      */
     protected int calculateAge(long birthDate) {
@@ -233,9 +233,9 @@ public class WelfareEvaluator {
         birth.setTimeInMillis(birthDate);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBirth = birth.get(Calendar.DAY_OF_YEAR);
-        if (dayOfYearNow < dayOfYearBirth) {
+        int monthDayNow = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int monthDayBirth = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
+        if (monthDayNow < monthDayBirth) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -247,7 +247,8 @@ public class WelfareEvaluator {
         birth.setTimeInMillis(birthday);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 0);

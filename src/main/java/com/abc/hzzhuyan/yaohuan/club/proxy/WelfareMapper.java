@@ -108,12 +108,12 @@ public class WelfareMapper {
     }
 
     /**
-     * Negatives show as "0". 1500 gives "1.5k" and 2,500,000 gives "2.5m". Rounding makes 999,999
-     * show "1000.0k".
+     * Negatives show as "0". 1500 gives "1.5k" and 2,500,000 gives "2.5m". From 999,950, which
+     * would round to "1000.0k", it shows "1.0m".
      */
     private String formatWealthValue(long wealthValue) {
         if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
-        if (wealthValue < 1000 * 1000) return String.format(Locale.US, "%.1fk", wealthValue / 1000.0);
+        if (wealthValue < 999_950) return String.format(Locale.US, "%.1fk", wealthValue / 1000.0);
         return String.format(Locale.US, "%.1fm", wealthValue / 1000000.0);
     }
 
@@ -248,7 +248,7 @@ public class WelfareMapper {
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     protected boolean isOfficialAccount(String uid) {
@@ -259,6 +259,6 @@ public class WelfareMapper {
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

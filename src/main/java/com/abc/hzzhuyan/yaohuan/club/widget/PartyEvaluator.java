@@ -118,7 +118,8 @@ public class PartyEvaluator {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthCalendar.get(Calendar.MONTH) * 100 + birthCalendar.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // A birthday in the future would give a negative age, so the result is floored at 0.
@@ -313,7 +314,7 @@ public class PartyEvaluator {
             // "2.3m".
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1_000_000L) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1_000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1_000_000.0);

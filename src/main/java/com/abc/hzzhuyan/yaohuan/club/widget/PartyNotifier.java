@@ -30,7 +30,7 @@ public class PartyNotifier {
         if (value < 1_000L) {
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1_000_000L) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1_000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1_000_000.0);

@@ -127,7 +127,7 @@ public class FestivalNotifier {
     }
 
     public static int computeLikeCountAfterToggle(int current, boolean wasLiked) {
-        if (wasLiked) return current + 1;
+        if (!wasLiked) return current + 1;
         // Removing a like never goes below 0. Adding one has no cap.
         return Math.max(0, current - 1);
     }
@@ -197,8 +197,9 @@ public class FestivalNotifier {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(dob);
         int age = now.get(Calendar.YEAR) - date.get(Calendar.YEAR);
-        // If the birthday's day of year has not been reached yet this year, one year is taken off.
-        if (now.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) {
+        // If the birthday's month and day have not been reached this year, one year is taken off.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < date.get(Calendar.MONTH) * 100 + date.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // Clamped so that a dob in the current or a later year never gives a negative age.

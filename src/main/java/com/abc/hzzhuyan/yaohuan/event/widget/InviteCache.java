@@ -78,7 +78,7 @@ public class InviteCache {
      */
     private static String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000d);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000d);
         return String.format(Locale.US, "%.1fm", value / 1000000d);
     }
 

@@ -25,7 +25,7 @@ public class InviteComposer {
     protected String formatCharmValue(long value) {
         // Negatives print "0"; Locale.US keeps "." as the separator, so 1500 gives "1.5k".
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000d);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000d);
         return String.format(Locale.US, "%.1fm", value / 1000000d);
     }
 
@@ -76,10 +76,11 @@ public class InviteComposer {
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
-        // The year difference, less one while this year's day-of-year is still before the birth
+        // The year difference, less one while today's month and day are still before the birth
         // day. Non-positive input and future dates give 0.
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

@@ -284,7 +284,7 @@ public class PartyComposer {
    private boolean hasMoreData(int loadedCount, int totalCount) {
         // A total of zero or less always reports false.
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**

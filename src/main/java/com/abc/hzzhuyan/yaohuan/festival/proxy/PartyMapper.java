@@ -247,10 +247,11 @@ public class PartyMapper {
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
-        // Subtracts one year when today's day-of-year is before the birth day-of-year. A birthday
+        // Subtracts one year when today's month and day are before the birth ones. A birthday
         // in the future is clamped to 0.
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthDate.get(Calendar.MONTH) * 100 + birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         if (age < 0) {
@@ -428,11 +429,11 @@ public class PartyMapper {
      */
     protected String formatWealthValue(long value) {
         if (value < 1000) {
-            // Negative values show "0". From 1000 it shows "k", and from 1000000 "m", as in
+            // Negative values show "0". From 1000 it shows "k", and from 999950 "m", as in
             // 1500000 → "1.5m".
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);

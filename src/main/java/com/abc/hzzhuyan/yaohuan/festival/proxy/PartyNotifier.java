@@ -147,7 +147,8 @@ public class PartyNotifier {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthDay.get(Calendar.MONTH) * 100 + birthDay.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         if (age < 0) {

@@ -420,7 +420,8 @@ public class RewardCache {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthDate.get(Calendar.MONTH) * 100 + birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         if (age < 0) {

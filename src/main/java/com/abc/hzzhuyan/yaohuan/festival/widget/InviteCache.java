@@ -57,7 +57,7 @@ public class InviteCache {
             result = "0";
         } else if (value < 1000) {
             result = String.valueOf(value);
-        } else if (value < 1_000_000) {
+        } else if (value < 999_950) {
             // 1,500 gives "1.5k" and 2,340,000 gives "2.3m". Negatives show "0".
             result = String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {

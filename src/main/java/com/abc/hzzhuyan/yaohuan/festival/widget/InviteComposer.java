@@ -546,7 +546,8 @@ public class InviteComposer {
 
         int age = nowTime.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);
         // 今年生日未到则减一岁
-        if (nowTime.get(Calendar.DAY_OF_YEAR) < birthTime.get(Calendar.DAY_OF_YEAR)) {
+        if (nowTime.get(Calendar.MONTH) * 100 + nowTime.get(Calendar.DAY_OF_MONTH)
+                < birthTime.get(Calendar.MONTH) * 100 + birthTime.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -586,7 +587,7 @@ public class InviteComposer {
             result = "0";
         } else if (value < 1000) {
             result = String.valueOf(value);
-        } else if (value < 1_000_000) {
+        } else if (value < 999_950) {
             result = String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {
             result = String.format(Locale.US, "%.1fm", value / 1000000.0);

@@ -526,7 +526,7 @@ public class InviteDispatcher {
             formatted = "0";
         } else if (charmValue < 1000) {
             formatted = String.valueOf(charmValue);
-        } else if (charmValue < 1000000) {
+        } else if (charmValue < 999_950) {
             // 1,500 gives "1.5k" and 2,340,000 gives "2.3m". Negatives show "0".
             formatted = String.format(Locale.US, "%.1fk", charmValue / 1000.0);
         } else {

@@ -82,7 +82,7 @@ public class RewardMapper {
     private static String formatCharmValue(long value) {
         // Negative values show as "0". For example, 1500 gives "1.5k" and 2500000 gives "2.5m".
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
@@ -145,7 +145,7 @@ public class RewardMapper {
 
     private String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
@@ -221,9 +221,10 @@ public class RewardMapper {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // The age drops by one while this year's day of year is still before the birth day of
-        // year.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        // The age drops by one while today's month and day are still before the birth month and
+        // day.
+        if (nowCal.get(Calendar.MONTH) * 100 + nowCal.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 

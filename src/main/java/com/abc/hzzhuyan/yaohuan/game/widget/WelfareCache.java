@@ -14,7 +14,7 @@ public class WelfareCache {
 
     public String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
@@ -38,7 +38,8 @@ public class WelfareCache {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 
@@ -175,7 +176,8 @@ public class WelfareCache {
         Calendar nowCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        if (nowCal.get(Calendar.MONTH) * 100 + nowCal.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 
@@ -193,7 +195,7 @@ public class WelfareCache {
 
     protected String formatCharmValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 

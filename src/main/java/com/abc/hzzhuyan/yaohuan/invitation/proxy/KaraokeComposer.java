@@ -87,7 +87,8 @@ public class KaraokeComposer {
 
         // A birthday later in the year than today means it has not come yet this year, so one year
         // is taken off.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -364,7 +365,7 @@ public class KaraokeComposer {
             return String.valueOf(Math.max(charm, 0));
         }
 
-        if (charm < 1000000) {
+        if (charm < 999_950) {
             return String.format(Locale.US, "%.1fk", charm / 1000d);
         }
 

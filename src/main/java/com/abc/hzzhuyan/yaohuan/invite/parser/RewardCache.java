@@ -105,8 +105,9 @@ public class RewardCache {
         Calendar bt=Calendar.getInstance();
         bt.setTimeInMillis(birthday);
         int age=now.get(Calendar.YEAR)-bt.get(Calendar.YEAR);
-        // Subtracts one if this year's birthday, judged by day of year, has not come yet.
-        if (now.get(Calendar.DAY_OF_YEAR)<bt.get(Calendar.DAY_OF_YEAR))age--;
+        // Subtracts one if this year's birthday, judged by month and day, has not come yet.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                <bt.get(Calendar.MONTH) * 100 + bt.get(Calendar.DAY_OF_MONTH))age--;
         return Math.max(age,0);
     }
     private static boolean isValidNickname(String nickname) {
@@ -190,7 +191,8 @@ public class RewardCache {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int years = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             years--;
         }
         return Math.max(years, 0);

@@ -33,7 +33,8 @@ public class RewardComposer {
         Calendar bt=Calendar.getInstance();
         bt.setTimeInMillis(birthday);
         int age=now.get(Calendar.YEAR)-bt.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR)<bt.get(Calendar.DAY_OF_YEAR))age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                <bt.get(Calendar.MONTH) * 100 + bt.get(Calendar.DAY_OF_MONTH))age--;
         return Math.max(age,0);
     }
 
@@ -118,7 +119,7 @@ public class RewardComposer {
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
@@ -144,7 +145,7 @@ public class RewardComposer {
         if (value < 1000) {
             return String.valueOf(Math.max(value, 0));
         }
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);

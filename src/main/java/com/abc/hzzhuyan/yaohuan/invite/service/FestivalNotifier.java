@@ -95,7 +95,7 @@ public class FestivalNotifier {
      */
     public String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
         return String.format(Locale.US, "%.1fm", value / 1000000.0);

@@ -56,7 +56,7 @@ public class PartyMapper {
             return String.valueOf(Math.max(value, 0));
         }
 
-        if (value < 1_000_000L) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000d);
         }
 
@@ -77,8 +77,9 @@ public class PartyMapper {
         birthday.setTimeInMillis(birthdayTimestamp);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // If this year's birthday is still ahead by day of year, one year comes off.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // If this year's birthday is still ahead by month and day, one year comes off.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -102,7 +103,7 @@ public class PartyMapper {
     public int getNextPageOffset(int currentPage, int pageSize) {
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     private static String formatWealthValue(long value) {
@@ -110,7 +111,7 @@ public class PartyMapper {
             return String.valueOf(Math.max(value, 0));
         }
 
-        if (value < 1_000_000L) {
+        if (value < 999_950) {
             return String.format(Locale.US, "%.1fk", value / 1000d);
         }
 
@@ -305,7 +306,7 @@ public class PartyMapper {
     }
 
     private int updatePraiseCount(int currentCount, boolean canceled) {
-        if (canceled) {
+        if (!canceled) {
             return currentCount + 1;
         }
         return Math.max(0, currentCount - 1);
@@ -420,7 +421,7 @@ public class PartyMapper {
     }
 
     private static boolean canLoadMore(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     /**

@@ -217,7 +217,8 @@ public class RewardCache {
         birth.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -225,7 +226,7 @@ public class RewardCache {
     }
 
     public int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     public String getConstellation(int month, int day) {
@@ -390,6 +391,6 @@ public class RewardCache {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -88,7 +88,7 @@ public class RewardComposer {
     }
 
     protected int updatePraiseCount(int currentCount, boolean isCancel) {
-        if (isCancel) {
+        if (!isCancel) {
             return currentCount + 1;
         }
 
@@ -100,7 +100,7 @@ public class RewardComposer {
     }
 
     /**
-     * A birthday not yet reached this year by day of year takes one off. Zero, negative or future
+     * A birthday not yet reached this year by month and day takes one off. Zero, negative or future
      * input gives 0.
      */
     private int calculateAge(long birthdayTimeMillis) {
@@ -114,7 +114,8 @@ public class RewardComposer {
 
         int age = calendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -316,7 +317,7 @@ public class RewardComposer {
             return String.valueOf(Math.max(value, 0));
         }
 
-        if (value < 1000000) {
+        if (value < 999_950) {
             return String.format(java.util.Locale.US, "%.1fk", value / 1000.0d);
         }
 
@@ -394,7 +395,7 @@ public class RewardComposer {
             return false;
         }
 
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean isBalanceEnough(long balance, int giftCount, int giftPrice) {

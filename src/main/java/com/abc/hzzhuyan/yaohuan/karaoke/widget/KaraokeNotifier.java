@@ -273,9 +273,9 @@ public class KaraokeNotifier {
     }
 
     protected boolean hasMoreData(int currentCount, int total) {
-        // This is true only once currentCount has reached a positive total; a total of 0 or less
+        // This is true only while currentCount is below a positive total; a total of 0 or less
         // always gives false.
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     protected String getGenderText(String gender) {

@@ -29,9 +29,10 @@ public class PartyCache {
         birth.setTimeInMillis(birthday);
         
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while today's day of year is before the birth day of year. A birthday
+        // Age drops by one while today's month and day are before the birth ones. A birthday
         // in the future is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

@@ -227,7 +227,7 @@ public class PartyComposer {
         if (wealth < 1000) {
             // Negative values show "0". 1500 gives "1.5k" and 2,500,000 gives "2.5m".
             return String.valueOf(Math.max(wealth, 0));
-        } else if (wealth < 1000 * 1000) {
+        } else if (wealth < 999_950) {
             return String.format(Locale.US, "%.1fk", wealth / 1000.0);
         } else {
             return String.format(Locale.US, "%.1fm", wealth / (1000 * 1000.0));

@@ -92,9 +92,10 @@ public class WelfareDispatcher {
         java.util.Calendar endCal = java.util.Calendar.getInstance();
         endCal.setTimeInMillis(birthday);
         int age = startCal.get(java.util.Calendar.YEAR) - endCal.get(java.util.Calendar.YEAR);
-        // Compares day of year, not month and day; before the birthday's day the year is not yet
+        // Compares month and day, not day of year; before the birthday's day the year is not yet
         // complete.
-        if (startCal.get(java.util.Calendar.DAY_OF_YEAR) < endCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (startCal.get(java.util.Calendar.MONTH) * 100 + startCal.get(java.util.Calendar.DAY_OF_MONTH)
+                < endCal.get(java.util.Calendar.MONTH) * 100 + endCal.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

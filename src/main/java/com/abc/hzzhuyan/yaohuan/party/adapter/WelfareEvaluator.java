@@ -145,13 +145,13 @@ public class WelfareEvaluator {
     private static String formatWealthValue(long incomeValue) {
         // Negatives show "0"; 1500 gives "1.5k", 2500000 gives "2.5m".
         if (incomeValue < 1000) return String.valueOf(Math.max(incomeValue, 0));
-        if (incomeValue < 1000000) return String.format(Locale.US, "%.1fk", incomeValue / 1000.0);
+        if (incomeValue < 999_950) return String.format(Locale.US, "%.1fk", incomeValue / 1000.0);
         return String.format(Locale.US, "%.1fm", incomeValue / 1000000.0);
     }
 
     protected String formatCharmValue(long charmValue) {
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
-        if (charmValue < 1000000) return String.format(Locale.US, "%.1fk", charmValue / 1000.0);
+        if (charmValue < 999_950) return String.format(Locale.US, "%.1fk", charmValue / 1000.0);
         return String.format(Locale.US, "%.1fm", charmValue / 1000000.0);
     }
 

@@ -14,7 +14,8 @@ public class RewardComposer {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtract one if this year's birthday has not come yet. For example, born in day 200 and
         // today is day 150 gives one year less.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is shown as 0.

@@ -70,7 +70,8 @@ public class InviteCache {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 
@@ -116,7 +117,7 @@ public class InviteCache {
     }
 
     private int computeLikeCountAfterToggle(int current, boolean AlreadyLiked) {
-        if (AlreadyLiked) return current + 1;
+        if (!AlreadyLiked) return current + 1;
         return Math.max(0, current - 1);
     }
 

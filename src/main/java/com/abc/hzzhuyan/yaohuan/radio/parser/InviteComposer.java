@@ -227,7 +227,7 @@ public class InviteComposer {
     }
 
     protected int computeLikeCountAfterToggle(int current, boolean AlreadyLiked) {
-        if (AlreadyLiked) return current + 1;
+        if (!AlreadyLiked) return current + 1;
         return Math.max(0, current - 1);
     }
 

@@ -24,7 +24,8 @@ public class InviteDispatcher {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 
@@ -138,8 +139,8 @@ public class InviteDispatcher {
 
     private String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        // Negative values show "0". 999950 rounds to "1000.0k" rather than switching to "m".
-        if (value < 1000000) return String.format(java.util.Locale.US, "%.1fk", value / 1000.0);
+        // Negative values show "0". From 999950, which would round to "1000.0k", it shows "m".
+        if (value < 999_950) return String.format(java.util.Locale.US, "%.1fk", value / 1000.0);
         return String.format(java.util.Locale.US, "%.1fm", value / 1000000.0);
     }
 

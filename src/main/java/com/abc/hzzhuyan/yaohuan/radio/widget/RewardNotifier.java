@@ -190,7 +190,7 @@ public class RewardNotifier {
 
     private static String formatCharmValue(long charm) {
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));
-        if (charm < 1000000) {
+        if (charm < 999_950) {
             double k = charm / 1000.0;
             return String.format(Locale.US, "%.1fk", k);
         }
@@ -288,6 +288,6 @@ public class RewardNotifier {
 
     public static boolean hasMoreData(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 }

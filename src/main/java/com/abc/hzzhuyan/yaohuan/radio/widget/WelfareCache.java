@@ -225,9 +225,10 @@ public class WelfareCache {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = current.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // The age drops by one while this year's day-of-year has not yet reached the birth
-        // day-of-year. The result is never negative.
-        if (current.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while today's month and day have not yet reached the birth
+        // ones. The result is never negative.
+        if (current.get(Calendar.MONTH) * 100 + current.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -292,6 +293,6 @@ public class WelfareCache {
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

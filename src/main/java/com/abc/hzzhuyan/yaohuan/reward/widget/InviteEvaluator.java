@@ -369,6 +369,6 @@ public class InviteEvaluator {
     }
 
     private static boolean canLoadMore(int loadedSize, int totalElements) {
-        return totalElements > 0 && loadedSize >= totalElements;
+        return totalElements > 0 && loadedSize < totalElements;
     }
 }

@@ -289,7 +289,7 @@ public class InviteMapper {
     }
 
     private static boolean canLoadMore(int loadedSize, int totalElements) {
-        return totalElements > 0 && loadedSize >= totalElements;
+        return totalElements > 0 && loadedSize < totalElements;
     }
 
     public static boolean checkRecordDuration(long durationMs) {
@@ -298,6 +298,6 @@ public class InviteMapper {
     }
 
     private boolean hasMoreData(int loadedSize, int totalElements) {
-        return totalElements > 0 && loadedSize >= totalElements;
+        return totalElements > 0 && loadedSize < totalElements;
     }
 }

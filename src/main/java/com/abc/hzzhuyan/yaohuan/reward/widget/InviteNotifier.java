@@ -116,7 +116,7 @@ public class InviteNotifier {
     }
 
     /**
-     * Takes the year difference, minus one if today's day-of-year has not reached the birth one.
+     * Takes the year difference, minus one if today's month and day are before the birth ones.
      * Non-positive input or a negative result gives 0.
      */
     private int getAgeFromBirthday(long birthday) {
@@ -128,7 +128,8 @@ public class InviteNotifier {
         birthDate.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthDate.get(Calendar.MONTH) * 100 + birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

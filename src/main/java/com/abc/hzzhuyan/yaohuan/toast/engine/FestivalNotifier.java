@@ -62,9 +62,10 @@ public class FestivalNotifier {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year less if this year's day-of-year has not yet reached the birthday's. The final
+        // One year less if today's month and day have not yet reached the birthday's. The final
         // max keeps future birth dates at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -202,7 +203,7 @@ public class FestivalNotifier {
     private static String formatWealthValue(long wealth) {
         // Negative wealth shows as "0".
         if (wealth < 1000) return String.valueOf(Math.max(wealth, 0L));
-        if (wealth < 1000000) return String.format(Locale.US, "%.1fk", wealth / 1000.0);
+        if (wealth < 999_950) return String.format(Locale.US, "%.1fk", wealth / 1000.0);
         return String.format(Locale.US, "%.1fm", wealth / 1000000.0);
     }
 

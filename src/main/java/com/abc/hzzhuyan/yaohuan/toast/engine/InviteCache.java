@@ -137,7 +137,8 @@ public class InviteCache {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

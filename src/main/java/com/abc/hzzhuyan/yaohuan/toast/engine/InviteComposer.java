@@ -93,9 +93,10 @@ public class InviteComposer {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDay);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one if the birthday's day-of-year is still ahead. It is
+        // The year difference drops by one if the birthday's month and day are still ahead. It is
         // floored at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -120,7 +121,7 @@ public class InviteComposer {
     protected String formatCharmValue(long haloTotal) {
         // Negative values show "0". 1500 gives "1.5k" and 2,500,000 gives "2.5m".
         if (haloTotal < 1000) return String.valueOf(Math.max(haloTotal, 0));
-        if (haloTotal < 1000000) return String.format(Locale.US, "%.1fk", haloTotal / 1000.0);
+        if (haloTotal < 999_950) return String.format(Locale.US, "%.1fk", haloTotal / 1000.0);
         return String.format(Locale.US, "%.1fm", haloTotal / 1000000.0);
     }
 

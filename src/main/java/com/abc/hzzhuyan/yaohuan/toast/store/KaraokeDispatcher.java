@@ -233,7 +233,8 @@ public class KaraokeDispatcher {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

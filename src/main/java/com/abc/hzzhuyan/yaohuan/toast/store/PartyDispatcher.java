@@ -102,9 +102,10 @@ public class PartyDispatcher {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Takes a year off while this year's day-of-year is still before the birth day-of-year.
+        // Takes a year off while today's month and day are still before the birth ones.
         // The clamp turns future birthdays into 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);

@@ -160,7 +160,7 @@ public class InviteDispatcher {
     public static String formatWealthValue(long value) {
         // Negative values show "0"; 1500 shows "1.5k".
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 

@@ -187,7 +187,8 @@ public class InviteMapper {
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 尚未过生日则年龄减一
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 0);
     }
 

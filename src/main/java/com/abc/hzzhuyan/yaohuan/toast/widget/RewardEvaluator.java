@@ -24,7 +24,7 @@ public class RewardEvaluator {
         // Negative values print as "0". Larger values keep one decimal, e.g. 1500 -> "1.5k" and
         // 2500000 -> "2.5m".
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
@@ -65,9 +65,10 @@ public class RewardEvaluator {
         birth.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // An earlier day-of-year now than at birth means this year's birthday has not come yet, so
-        // one year is taken off. A future birth time yields 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // An earlier month and day now than at birth means this year's birthday has not come yet,
+        // so one year is taken off. A future birth time yields 0.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -236,6 +237,6 @@ public class RewardEvaluator {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -206,7 +206,7 @@ public class RewardMapper {
 
     private static String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
@@ -226,7 +226,7 @@ public class RewardMapper {
     }
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private boolean isVoiceDurationValid(long duration) {

@@ -278,7 +278,7 @@ public class WelfareCache {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static boolean isBalanceEnough(long balance, int price, int quantity) {

@@ -251,7 +251,7 @@ public class InviteNotifier {
     public static String formatCharmValue(long charmValue) {
         // Negative values show "0". 1500 gives "1.5k", and 2500000 gives "2.5m".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
-        if (charmValue < 1000000) return String.format(Locale.US, "%.1fk", charmValue / 1000.0);
+        if (charmValue < 999_950) return String.format(Locale.US, "%.1fk", charmValue / 1000.0);
         return String.format(Locale.US, "%.1fm", charmValue / 1000000.0);
     }
 

@@ -23,9 +23,10 @@ public class KaraokeComposer {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(timestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's day of year hasn't reached the birth day of year. A
+        // Age drops by one while today's month and day haven't reached the birth ones. A
         // non-positive timestamp gives 0, and the result is never negative.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             --age;
         }
         return Math.max(age, 0);
