@@ -14,10 +14,7 @@ public class RewardComposer {
     /**
      * 180,000 ms; the bound below is inclusive.
      */
-    private static final long RECALL_WINDOW ;  // 3分钟撤回窗口
-    static {
-        RECALL_WINDOW = 3 * 60 * 1000L;
-    }
+    private static final long RECALL_WINDOW = 3 * 60 * 1000L;  // 3分钟撤回窗口
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String TIME_FORMAT = "HH:mm";
     private static final String SHORT_DATE_FORMAT = "MM-dd";
@@ -237,11 +234,11 @@ public class RewardComposer {
      * 1999 gives "19.99".
      */
     private static String formatPriceText(long priceCents) {
-        String unit = String.format(Locale.US, "%.2f", priceCents / 100.0);
-        if (unit.endsWith(".00")) {
-            unit = unit.substring(0, unit.length() - 3);
+        String text = String.format(Locale.US, "%.2f", priceCents / 100.0);
+        if (text.endsWith(".00")) {
+            text = text.substring(0, text.length() - 3);
         }
-        return unit;
+        return text;
     }
 
     public static String resolveMessageDigest(int msgType) {
@@ -351,7 +348,7 @@ public class RewardComposer {
         if (diff < 60 * 1000) return "just now";
         if (diff < 60 * 60 * 1000) return diff / (60 * 1000) + " min ago";
         if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h ago";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
+        return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**

@@ -14,12 +14,9 @@ public class RewardDispatcher {
     /**
      * 120,000 ms; the check below is inclusive.
      */
-    private static final long MESSAGE_RECALL_WINDOW ;  // 2分钟撤回窗口
+    private static final long MESSAGE_RECALL_WINDOW = 2 * 60 * 1000L;  // 2分钟撤回窗口
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String TIME_FORMAT = "HH:mm";
-    static {
-        MESSAGE_RECALL_WINDOW = 2 * 60 * 1000L;
-    }
     private static final String MONTH_DAY_FORMAT = "MM-dd";
 
     /**
@@ -220,7 +217,7 @@ public class RewardDispatcher {
         if (diff < 60 * 1000) return "just now";
         if (diff < 60 * 60 * 1000) return diff / (60 * 1000) + " min ago";
         if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h ago";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
+        return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
