@@ -117,8 +117,7 @@ public class KaraokeComposer {
         }
         // matches() must cover the whole string: a 1, then 3-9, then nine more digits, 11 in
         // total. No spaces or prefixes are allowed.
-        String regex = "1[3-9]\\d{9}";
-        return phone.matches(regex);
+        return phone.matches("1[3-9]\\d{9}");
     }
 
     private String resolveSexLabel(String sex) {
@@ -207,8 +206,8 @@ public class KaraokeComposer {
         return (long) minute * pricePerMinute;
     }
 
-    public static String formatConversationTime(long conversationSend) {
-        long interval = System.currentTimeMillis() - conversationSend;
+    public static String formatConversationTime(long timestamp) {
+        long interval = System.currentTimeMillis() - timestamp;
 
         if (interval < 60 * 1000) {
             return "just now";
@@ -222,7 +221,7 @@ public class KaraokeComposer {
             return (interval / (60 * 60 * 1000)) + " h ago";
         }
 
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(conversationSend));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private long calculateCallCost(int duration, int pricePerMinute) {
