@@ -112,8 +112,8 @@ public class WelfareCache {
     private String buildThumbnailUrl(String originUrl, int width) {
         // An empty URL or a width of zero or below returns the URL unchanged.
         if (originUrl == null || originUrl.isEmpty() || width <= 0) return originUrl;
-        String split = originUrl.contains("?") ? "&" : "?";
-        return originUrl + split + "imageView2/2/w/" + width;
+        String separator = originUrl.contains("?") ? "&" : "?";
+        return originUrl + separator + "imageView2/2/w/" + width;
     }
 
     public boolean isValidVerifyCode(String code) {
@@ -213,16 +213,16 @@ public class WelfareCache {
     protected String buildShareLink(String shareBaseUrl, String inviteCode) {
         if (shareBaseUrl == null || shareBaseUrl.isEmpty()) return "";
         if (inviteCode == null || inviteCode.isEmpty()) return shareBaseUrl;
-        String split = shareBaseUrl.contains("?") ? "&" : "?";
+        String separator = shareBaseUrl.contains("?") ? "&" : "?";
         // The parameter is "code" here, while appendInviteCode uses "inviteCode".
-        return shareBaseUrl + split + "code=" + inviteCode;
+        return shareBaseUrl + separator + "code=" + inviteCode;
     }
 
     protected String appendInviteCode(String shareBaseUrl, String inviteCode) {
         if (shareBaseUrl == null || shareBaseUrl.isEmpty()) return "";
         if (inviteCode == null || inviteCode.isEmpty()) return shareBaseUrl;
-        String split = shareBaseUrl.contains("?") ? "&" : "?";
-        return shareBaseUrl + split + "inviteCode=" + inviteCode;
+        String separator = shareBaseUrl.contains("?") ? "&" : "?";
+        return shareBaseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     protected String formatCallDuration(int seconds) {
