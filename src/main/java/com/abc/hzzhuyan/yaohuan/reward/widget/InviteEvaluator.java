@@ -126,13 +126,13 @@ public class InviteEvaluator {
     }
 
     /**
-     * Blank text passes only when localCount is positive. Otherwise the trimmed text may hold at
+     * Blank text passes only when imageCount is positive. Otherwise the trimmed text may hold at
      * most 140 chars.
      */
-    public static boolean isMomentContentValid(String content, int localCount) {
+    public static boolean isMomentContentValid(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return localCount > 0;
+            return imageCount > 0;
         }
         return text.length() <= 140;
     }
@@ -248,14 +248,14 @@ public class InviteEvaluator {
      * Sorts the two values so both directions of a chat map to one key, e.g. ("b","a") gives
      * "a-b".
      */
-    public static String buildConversationKey(String fromPhone, String toPhone) {
-        if (fromPhone == null || toPhone == null) {
+    public static String buildConversationKey(String fromUserId, String toUserId) {
+        if (fromUserId == null || toUserId == null) {
             return "";
         }
-        if (fromPhone.compareTo(toPhone) < 0) {
-            return fromPhone + "-" + toPhone;
+        if (fromUserId.compareTo(toUserId) < 0) {
+            return fromUserId + "-" + toUserId;
         }
-        return toPhone + "-" + fromPhone;
+        return toUserId + "-" + fromUserId;
     }
 
     private static String formatCallDuration(int seconds) {

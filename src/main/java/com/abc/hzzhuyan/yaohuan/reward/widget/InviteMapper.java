@@ -100,14 +100,14 @@ public class InviteMapper {
         return minutes * pricePerMinute;
     }
 
-    public String buildConversationKey(String fromPhone, String toPhone) {
-        if (fromPhone == null || toPhone == null) {
+    public String buildConversationKey(String fromUserId, String toUserId) {
+        if (fromUserId == null || toUserId == null) {
             return "";
         }
-        if (fromPhone.compareTo(toPhone) < 0) {
-            return fromPhone + "-" + toPhone;
+        if (fromUserId.compareTo(toUserId) < 0) {
+            return fromUserId + "-" + toUserId;
         }
-        return toPhone + "-" + fromPhone;
+        return toUserId + "-" + fromUserId;
     }
 
     /**
@@ -184,10 +184,10 @@ public class InviteMapper {
         return String.format(Locale.US, "%02d:%02d", minutes, remainSeconds);
     }
 
-    public static boolean isMomentContentValid(String content, int localCount) {
+    public static boolean isMomentContentValid(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return localCount > 0;
+            return imageCount > 0;
         }
         return text.length() <= 140;
     }

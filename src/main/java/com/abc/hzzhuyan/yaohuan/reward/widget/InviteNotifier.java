@@ -148,11 +148,11 @@ public class InviteNotifier {
     /**
      * "8888" is matched exactly; other ids are matched by prefix.
      */
-    private static boolean isOfficialAccount(String targetPhone) {
-        if (targetPhone == null || targetPhone.isEmpty()) {
+    private static boolean isOfficialAccount(String userId) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
-        return targetPhone.startsWith("official_") || "8888".equals(targetPhone);
+        return userId.startsWith("official_") || "8888".equals(userId);
     }
 
     /**
@@ -175,9 +175,9 @@ public class InviteNotifier {
      * 90 s gives "1 min ago" and 3 h gives "3 h ago". A day or more shows MM-dd HH:mm. A future
      * time shows "just now".
      */
-    public String getChatTimeLabel(long aimTime) {
+    public String getChatTimeLabel(long timestamp) {
         long now = System.currentTimeMillis();
-        long diff = now - aimTime;
+        long diff = now - timestamp;
 
         if (diff < 60 * 1000L) {
             return "just now";
@@ -190,7 +190,7 @@ public class InviteNotifier {
             long hour = diff / (60 * 60 * 1000L);
             return hour + " h ago";
         }
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(aimTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static String trimMessagePreview(String text) {
