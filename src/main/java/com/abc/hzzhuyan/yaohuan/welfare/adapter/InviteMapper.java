@@ -113,8 +113,7 @@ public class InviteMapper {
         try {
             // Negative numbers are returned as parsed; only blank or non-numeric text falls back
             // to 1.
-            int level = Integer.parseInt(levelStr.trim());
-            return level;
+            return Integer.parseInt(levelStr.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -206,9 +205,9 @@ public class InviteMapper {
         List<String> tags = new ArrayList<>();
         // Each tag is the run of ASCII letters, digits or underscores right after '#', so "#a-b"
         // yields "a". Duplicates are kept in order of appearance.
-        Matcher pattern = Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
-        while (pattern.find()) {
-            tags.add(pattern.group(1));
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
+        while (matcher.find()) {
+            tags.add(matcher.group(1));
         }
         return tags.toArray(new String[0]);
     }

@@ -79,17 +79,17 @@ public class InviteNotifier {
 
     public String buildUserTagText(String[] tags) {
         if (tags == null || tags.length == 0) return "";
-        StringBuilder values = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (count > 0) values.append(" / ");
-            values.append(tag.trim());
+            if (count > 0) builder.append(" / ");
+            builder.append(tag.trim());
             count++;
             // Blank tags are skipped and don't count toward the limit of four.
             if (count >= 4) break;
         }
-        return values.toString();
+        return builder.toString();
     }
 
     private int parseGiftCount(String giftCount) {

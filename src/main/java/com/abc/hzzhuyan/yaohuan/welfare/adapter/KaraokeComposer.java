@@ -96,8 +96,7 @@ public class KaraokeComposer {
         // through.
         if (memberLevel == null || memberLevel.trim().isEmpty()) return 0;
         try {
-            int level = Integer.parseInt(memberLevel.trim());
-            return level;
+            return Integer.parseInt(memberLevel.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -107,8 +106,7 @@ public class KaraokeComposer {
         // Blank or non-numeric text defaults to 1.
         if (value == null || value.trim().isEmpty()) return 1;
         try {
-            int number = Integer.parseInt(value.trim());
-            return number;
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -254,8 +252,7 @@ public class KaraokeComposer {
     protected int parseGiftCount(String number) {
         if (number == null || number.trim().isEmpty()) return 1;
         try {
-            int count = Integer.parseInt(number.trim());
-            return count;
+            return Integer.parseInt(number.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
