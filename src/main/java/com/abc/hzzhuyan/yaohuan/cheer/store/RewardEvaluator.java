@@ -28,12 +28,12 @@ public class RewardEvaluator {
         return System.currentTimeMillis() - sendTime <= 120000L;
     }
 
-    public static boolean isSystemConversation(String cid) {
-        if (cid == null || cid.isEmpty()) {
+    public static boolean isSystemConversation(String conversationId) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A conversation is a system one either by the "sys_" prefix or by this one exact id.
-        return cid.startsWith("sys_") || "10001".equals(cid);
+        return conversationId.startsWith("sys_") || "10001".equals(conversationId);
     }
 
     /**
@@ -180,13 +180,13 @@ public class RewardEvaluator {
         }
     }
 
-    public static long calculateCallCost(int minutes, int pricePerMin) {
-        if (minutes <= 0 || pricePerMin <= 0) {
+    public static long calculateCallCost(int durationSeconds, int pricePerMin) {
+        if (durationSeconds <= 0 || pricePerMin <= 0) {
             return 0;
         }
-        // The value is rounded up to the next block of 60 before it is charged: 61 gives 2 blocks.
+        // Seconds are rounded up to whole minutes before they are charged: 61 gives 2 minutes.
         // The cast to long keeps the product from overflowing int.
-        return (long) ((minutes + 59) / 60) * pricePerMin;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMin;
     }
 
     private String formatDistance(double meters) {
@@ -220,12 +220,12 @@ public class RewardEvaluator {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
 
-    protected boolean isOfficialAccount(String cid) {
-        if (cid == null || cid.isEmpty()) {
+    protected boolean isOfficialAccount(String accountId) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Official accounts are recognised by the "system_" prefix or by this one exact id.
-        return cid.startsWith("system_") || "8888".equals(cid);
+        return accountId.startsWith("system_") || "8888".equals(accountId);
     }
 
     private static String buildUserTagText(String[] tags) {

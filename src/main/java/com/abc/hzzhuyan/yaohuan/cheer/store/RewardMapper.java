@@ -106,11 +106,11 @@ public class RewardMapper {
         return "Valid until " + fmt.format(new Date(expireTime));
     }
 
-    protected boolean isSystemConversation(String cid) {
-        if (cid == null || cid.isEmpty()) {
+    protected boolean isSystemConversation(String conversationId) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return cid.startsWith("sys_") || "8888".equals(cid);
+        return conversationId.startsWith("sys_") || "8888".equals(conversationId);
     }
 
     public boolean canRecallMessage(long sendTime) {
@@ -121,13 +121,13 @@ public class RewardMapper {
         return System.currentTimeMillis() - sendTime <= timeLimit;
     }
 
-    public boolean isGreetCooldownFinished(long lastGreeTime, int greetCount) {
+    public boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // This limit is 20 greetings with a 60-second cooldown.
         if (greetCount >= 20) {
             return false;
         }
         long cooldownTime = 60 * 1000;
-        return System.currentTimeMillis() - lastGreeTime >= cooldownTime;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownTime;
     }
 
     public static String appendInviteCode(String shareUrl, String inviteCode) {
@@ -267,11 +267,11 @@ public class RewardMapper {
         return String.format(Locale.US, "%.1fkm", meters / 1000);
     }
 
-    private boolean isOfficialAccount(String cid) {
-        if (cid == null || cid.isEmpty()) {
+    private boolean isOfficialAccount(String accountId) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return cid.startsWith("sys_") || "8888".equals(cid);
+        return accountId.startsWith("sys_") || "8888".equals(accountId);
     }
 
     protected String calculateMonthlyAverage(int total, int months) {
