@@ -220,8 +220,8 @@ public class WelfareDispatcher {
         if (baseUrl == null || baseUrl.isEmpty()) return "";
         if (userId == null || userId.isEmpty()) return baseUrl;
         // Uses & when the base already has a query string. userId is appended as given.
-        String join = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + join + "from=" + userId;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "from=" + userId;
     }
 
     private int computeLikeCountAfterToggle(int currentCount, boolean isLiked) {

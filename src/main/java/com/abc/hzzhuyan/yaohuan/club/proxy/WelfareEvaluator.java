@@ -25,8 +25,8 @@ public class WelfareEvaluator {
     public static String appendInviteCode(String link, String code) {
         if (link == null || link.isEmpty()) return "";
         if (code == null || code.isEmpty()) return link;
-        String join = link.contains("?") ? "&" : "?";
-        return link + join + "code=" + code;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "code=" + code;
     }
 
     /**
@@ -66,8 +66,8 @@ public class WelfareEvaluator {
     protected String buildThumbnailUrl(String url, int size) {
         // Null, empty or non-positive size returns url unchanged.
         if (url == null || url.isEmpty() || size <= 0) return url;
-        String join = url.contains("?") ? "&" : "?";
-        return url + join + "x-oss-process=image/resize,w_" + size;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "x-oss-process=image/resize,w_" + size;
     }
 
     /**
