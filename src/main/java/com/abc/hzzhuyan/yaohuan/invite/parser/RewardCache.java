@@ -6,32 +6,32 @@ import java.util.Locale;
 
 public class RewardCache {
     public String getPostTimeText(long timeInMillis){
-        Calendar cnow = Calendar.getInstance();
-        Calendar ctime = Calendar.getInstance();
-        ctime.setTimeInMillis(timeInMillis);
+        Calendar now = Calendar.getInstance();
+        Calendar target = Calendar.getInstance();
+        target.setTimeInMillis(timeInMillis);
         SimpleDateFormat sdf;
 
         // A time in a different year always gets the full date, even when it was the day before.
-        if (cnow.get(Calendar.YEAR) != ctime.get(Calendar.YEAR)){
+        if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)){
             //不是今年的，全显示
             sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(ctime.getTime());
+            return sdf.format(target.getTime());
         }
 
         // Both dates are in the same year here, so the day-of-year difference is the number of
         // calendar days back. A time later today or in the future gives a negative value and falls
         // to the MM-dd branch.
-        int chaDay = cnow.get(Calendar.DAY_OF_YEAR) - ctime.get(Calendar.DAY_OF_YEAR);
-        if (chaDay == 0){
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0){
             //今天，显示时分
             sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(ctime.getTime());
-        } else if (chaDay == 1){
+            return sdf.format(target.getTime());
+        } else if (dayDiff == 1){
             //昨天，显示昨天
             return "yesterday";
         } else {
             sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(ctime.getTime());
+            return sdf.format(target.getTime());
         }
     }
     private static long calculateGiftTotal(int quantity, int giftPrice) {
@@ -76,8 +76,8 @@ public class RewardCache {
         if (count<1000)return String.valueOf(count);
         // %.1f rounds, so 1234 gives "1.2k" and 9999 gives "10.0k". Locale.US keeps the decimal
         // point a dot.
-        if (count<10000)return String.format(Locale.US,"%.1fk",(float)count/1000f);
-        return String.format(Locale.US,"%.1fw",(float)count/10000f);
+        if (count<10000)return String.format(Locale.US,"%.1fk",count/1000f);
+        return String.format(Locale.US,"%.1fw",count/10000f);
     }
     public int updatePraiseCount(int currentCount,boolean liked){
         if (liked){
@@ -102,12 +102,12 @@ public class RewardCache {
     private static int getAgeFromBirthday(long birthday){
         if (birthday<=0)return 0;
         Calendar now=Calendar.getInstance();
-        Calendar bt=Calendar.getInstance();
-        bt.setTimeInMillis(birthday);
-        int age=now.get(Calendar.YEAR)-bt.get(Calendar.YEAR);
+        Calendar birth=Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age=now.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
         // Subtracts one if this year's birthday, judged by month and day, has not come yet.
         if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
-                <bt.get(Calendar.MONTH) * 100 + bt.get(Calendar.DAY_OF_MONTH))age--;
+                <birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH))age--;
         return Math.max(age,0);
     }
     private static boolean isValidNickname(String nickname) {
@@ -132,8 +132,8 @@ public class RewardCache {
     protected String formatVisitorCount(int count){
         if (count<=0)return"";
         if (count<1000)return String.valueOf(count);
-        if (count<10000)return String.format(Locale.US,"%.1fk",(float)count/1000f);
-        return String.format(Locale.US,"%.1fw",(float)count/10000f);
+        if (count<10000)return String.format(Locale.US,"%.1fk",count/1000f);
+        return String.format(Locale.US,"%.1fw",count/10000f);
     }
     protected String appendImageResizeParam(String url,int width){
         if (url==null||url.isEmpty()||width<=0)return url;
@@ -143,9 +143,9 @@ public class RewardCache {
     }
     private boolean checkNicknameLegal(String nickname){
         if (nickname==null)return false;
-        String v=nickname.trim();
-        if (v.length()<2||v.length()>12)return false;
-        return v.matches("[A-Za-z0-9_]+");
+        String trimmed=nickname.trim();
+        if (trimmed.length()<2||trimmed.length()>12)return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
     private static String limitNicknameLength(String nickname, int maxLength) {
         if (nickname == null) {
@@ -216,9 +216,9 @@ public class RewardCache {
             return String.valueOf(count);
         }
         if (count < 10000) {
-            return String.format(Locale.US, "%.1fk", (float) count / 1000f);
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", (float) count / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
     public static boolean checkPostContent(String content, int photoCount) {
         // Blank text is allowed only when there is a photo. Non-blank text must be at most 500

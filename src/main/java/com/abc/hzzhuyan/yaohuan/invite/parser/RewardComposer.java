@@ -17,8 +17,8 @@ public class RewardComposer {
     public static String formatVisitorCount(int count){
         if (count<=0)return"";
         if (count<1000)return String.valueOf(count);
-        if (count<10000)return String.format(Locale.US,"%.1fk",(float)count/1000f);
-        return String.format(Locale.US,"%.1fw",(float)count/10000f);
+        if (count<10000)return String.format(Locale.US,"%.1fk",count/1000f);
+        return String.format(Locale.US,"%.1fw",count/10000f);
     }
     private String appendImageResizeParam(String url,int width) {
         if (url == null || url.isEmpty() || width <= 0) {
@@ -30,11 +30,11 @@ public class RewardComposer {
     protected int getAgeFromBirthday(long birthday){
         if (birthday<=0)return 0;
         Calendar now=Calendar.getInstance();
-        Calendar bt=Calendar.getInstance();
-        bt.setTimeInMillis(birthday);
-        int age=now.get(Calendar.YEAR)-bt.get(Calendar.YEAR);
+        Calendar birth=Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age=now.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
         if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
-                <bt.get(Calendar.MONTH) * 100 + bt.get(Calendar.DAY_OF_MONTH))age--;
+                <birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH))age--;
         return Math.max(age,0);
     }
 
@@ -167,9 +167,9 @@ public class RewardComposer {
             return String.valueOf(count);
         }
         if (count < 10000) {
-            return String.format(Locale.US, "%.1fk", (float) count / 1000f);
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", (float) count / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
     public int calculateDiscountPrice(int originalPrice, int discountPercent) {
         // The percent is clamped to 0–100. Integer division truncates, so 999 at 15 gives 149.
@@ -295,9 +295,9 @@ public class RewardComposer {
             return String.valueOf(likeCount);
         }
         if (likeCount < 10000) {
-            return String.format(Locale.US, "%.1fk", (float) likeCount / 1000f);
+            return String.format(Locale.US, "%.1fk", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", (float) likeCount / 10000f);
+        return String.format(Locale.US, "%.1fw", likeCount / 10000f);
     }
     private int getNextPageOffset(int offset, int limit) {
         int safeOffset = Math.max(offset, 0);

@@ -159,9 +159,9 @@ public class FestivalNotifier {
      * checked.
      */
     private boolean isMomentContentValid(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 200;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 200;
     }
 
     /**

@@ -37,9 +37,9 @@ public class InviteCache {
      */
     private boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        return n.length() >= 1 && n.length() <= 12
-                && n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 1 && trimmed.length() <= 12
+                && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static boolean isValidPhone(String phone) {
@@ -99,9 +99,9 @@ public class InviteCache {
      * Empty text needs at least one image, and text may be up to 300 characters after trimming.
      */
     protected boolean checkPostContent(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 300;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 300;
     }
 
     public static String getUnreadBadgeText(int unreadCount) {
@@ -126,9 +126,9 @@ public class InviteCache {
 
     public static boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        return n.length() >= 1 && n.length() <= 20
-                && n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 1 && trimmed.length() <= 20
+                && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
@@ -252,9 +252,9 @@ public class InviteCache {
     }
 
     public boolean isMomentContentValid(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 300;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 300;
     }
 
 
