@@ -194,12 +194,12 @@ public class FestivalNotifier {
             return 0;
         }
         Calendar now = Calendar.getInstance();
-        Calendar date = Calendar.getInstance();
-        date.setTimeInMillis(dob);
-        int age = now.get(Calendar.YEAR) - date.get(Calendar.YEAR);
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(dob);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If the birthday's month and day have not been reached this year, one year is taken off.
         if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
-                < date.get(Calendar.MONTH) * 100 + date.get(Calendar.DAY_OF_MONTH)) {
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // Clamped so that a dob in the current or a later year never gives a negative age.
@@ -257,13 +257,13 @@ public class FestivalNotifier {
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    private String buildShareLink(String content, String campaign) {
-        if (content == null || content.isEmpty()) return "";
-        // An empty campaign returns content as is. Empty content returns "" rather than a bare
+    private String buildShareLink(String baseUrl, String campaign) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        // An empty campaign returns baseUrl as is. An empty baseUrl returns "" rather than a bare
         // parameter.
-        if (campaign == null || campaign.isEmpty()) return content;
-        String sep = content.contains("?") ? "&" : "?";
-        return content + sep + "from=" + campaign;
+        if (campaign == null || campaign.isEmpty()) return baseUrl;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "from=" + campaign;
     }
 
 }

@@ -132,10 +132,10 @@ public class InviteCache {
         return "Offline";
     }
 
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
-        // Ordering the pair gives the same key whichever id is passed as a.
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        // Ordering the pair gives the same key whichever id is passed as userA.
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     public String getLastMessageDigest(String content) {
@@ -221,7 +221,7 @@ public class InviteCache {
         // Every started minute is billed in full, so 61 seconds bills 2 minutes. The multiply is
         // done in long.
         long minute = (seconds + 59) / 60;
-        return minute * (long) minuteRate;
+        return minute * minuteRate;
     }
 
 }

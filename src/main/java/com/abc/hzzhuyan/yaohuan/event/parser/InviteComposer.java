@@ -153,11 +153,11 @@ public class InviteComposer {
         return sb.toString();
     }
 
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering the pair gives the same key for either argument order. The parts are joined
         // with "-".
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     protected String getOnlineStatusText(long lastActiveTime) {
@@ -235,7 +235,7 @@ public class InviteComposer {
         if (durationSeconds <= 0 || ratePerMinute <= 0) return 0L;
         // Each started minute is billed whole, so 61 seconds bills 2 minutes.
         long minute = (durationSeconds + 59) / 60;
-        return minute * (long) ratePerMinute;
+        return minute * ratePerMinute;
     }
 
     private long calculateGiftTotal(int price, int count) {
