@@ -108,13 +108,13 @@ public class RewardComposer {
             return 0;
         }
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimeMillis);
 
-        int age = calendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        if (calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH)
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
                 < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
@@ -318,10 +318,10 @@ public class RewardComposer {
         }
 
         if (value < 999_950) {
-            return String.format(java.util.Locale.US, "%.1fk", value / 1000.0d);
+            return String.format(Locale.US, "%.1fk", value / 1000.0d);
         }
 
-        return String.format(java.util.Locale.US, "%.1fm", value / 1000000.0d);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0d);
     }
 
     private static String formatMomentPublishTime(long publishTime) {

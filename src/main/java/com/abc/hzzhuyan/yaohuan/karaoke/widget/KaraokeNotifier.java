@@ -310,10 +310,10 @@ public class KaraokeNotifier {
     }
     
     private static String getOnlineStatusText(long lastOnlineTime) {
-        long diff = (System.currentTimeMillis() - lastOnlineTime) / 60000;
-        if (diff < 5) return "Online";
-        if (diff < 60) return "Active " + diff + " min ago";
-        if (diff < 24 * 60) return "Active " + (diff / 60) + " h ago";
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
+        if (minutes < 5) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 24 * 60) return "Active " + (minutes / 60) + " h ago";
         return "Offline";
     }
 

@@ -235,13 +235,13 @@ public class PartyCache {
         return url + separator + "x-oss-process=image/resize,w_" + width;
     }
 
-    private String calculateMonthlyAverage(int totalGain, int totalLevel) {
-        if (totalLevel <= 0) {
+    private String calculateMonthlyAverage(int totalGain, int months) {
+        if (months <= 0) {
             return "0";
         }
-        // Float division means 7 over 2 gives "3.5". A totalLevel of 0 or less returns "0" before
+        // Float division means 7 over 2 gives "3.5". Zero or fewer months return "0" before
         // any division.
-        return String.format(Locale.US, "%.1f", (float) totalGain / totalLevel);
+        return String.format(Locale.US, "%.1f", (float) totalGain / months);
     }
 
     private boolean canRecallMessage(long messageTime) {
