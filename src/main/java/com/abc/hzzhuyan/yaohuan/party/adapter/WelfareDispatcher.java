@@ -88,14 +88,14 @@ public class WelfareDispatcher {
 
     public int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
-        java.util.Calendar startCal = java.util.Calendar.getInstance();
-        java.util.Calendar endCal = java.util.Calendar.getInstance();
-        endCal.setTimeInMillis(birthday);
-        int age = startCal.get(java.util.Calendar.YEAR) - endCal.get(java.util.Calendar.YEAR);
+        java.util.Calendar nowCal = java.util.Calendar.getInstance();
+        java.util.Calendar birthCal = java.util.Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // Compares month and day, not day of year; before the birthday's day the year is not yet
         // complete.
-        if (startCal.get(java.util.Calendar.MONTH) * 100 + startCal.get(java.util.Calendar.DAY_OF_MONTH)
-                < endCal.get(java.util.Calendar.MONTH) * 100 + endCal.get(java.util.Calendar.DAY_OF_MONTH)) {
+        if (nowCal.get(java.util.Calendar.MONTH) * 100 + nowCal.get(java.util.Calendar.DAY_OF_MONTH)
+                < birthCal.get(java.util.Calendar.MONTH) * 100 + birthCal.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

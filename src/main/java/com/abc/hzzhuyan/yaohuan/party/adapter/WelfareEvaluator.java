@@ -49,9 +49,9 @@ public class WelfareEvaluator {
 
     private static boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String trim = nickname.trim();
+        String trimmed = nickname.trim();
         // Needs 2 to 20 characters after trimming, letters, digits or underscore only.
-        return trim.length() >= 2 && trim.length() <= 20 && trim.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static boolean checkSmsCode(String code) {
@@ -124,14 +124,14 @@ public class WelfareEvaluator {
     protected String buildUserTagText(String[] tagArray) {
         if (tagArray == null || tagArray.length == 0) return "";
         StringBuilder builder = new StringBuilder();
-        int index = 0;
+        int count = 0;
         for (String tag : tagArray) {
             // Null and blank tags are skipped and do not count toward the limit of four.
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (index > 0) builder.append(" / ");
+            if (count > 0) builder.append(" / ");
             builder.append(tag.trim());
-            index++;
-            if (index >= 4) break;
+            count++;
+            if (count >= 4) break;
         }
         return builder.toString();
     }

@@ -14,8 +14,8 @@ public class WelfareMapper {
      * The discount is clamped to 0..100 and integer math truncates; 999 at 85 gives 849.
      */
     protected int calculateDiscountPrice(int basePrice, int discount) {
-        int calcDiscount = Math.max(0, Math.min(100, discount));
-        return basePrice * calcDiscount / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discount));
+        return basePrice * safeDiscount / 100;
     }
 
     private static String resolveSexLabel(String sex) {
@@ -87,23 +87,23 @@ public class WelfareMapper {
     }
 
     private String getPostTimeText(long timeMillis) {
-        Calendar current = Calendar.getInstance();
-        Calendar preCalendar = Calendar.getInstance();
-        preCalendar.setTimeInMillis(timeMillis);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timeMillis);
 
-        if (current.get(Calendar.YEAR) != preCalendar.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(preCalendar.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // Both dates share a year here; a future post gives a negative difference and falls to
         // "MM-dd".
-        int dayDiff = current.get(Calendar.DAY_OF_YEAR) - preCalendar.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(preCalendar.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         } else if (dayDiff == 1) {
             return "yesterday";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(preCalendar.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 

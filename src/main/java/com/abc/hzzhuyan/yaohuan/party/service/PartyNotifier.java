@@ -11,7 +11,7 @@ public class PartyNotifier {
         if (distance < 1000) return (int) distance + "m";
         // Distances of 1000 m or more are shown in km with one decimal, e.g. 1534 m gives "1.5km".
         // Locale.US keeps a dot as the decimal separator whatever the device locale is.
-        return String.format(java.util.Locale.US, "%.1fkm", distance / 1000.0);
+        return String.format(Locale.US, "%.1fkm", distance / 1000.0);
     }
 
     public boolean needShowVipDialog(long vipExpireTime) {
@@ -101,7 +101,7 @@ public class PartyNotifier {
     // Amount in cents to yuan text, dropping a trailing ".00"
     private String formatCentToYuan(long amount) {
         // For example, 1250 cents gives "12.50" and 1200 cents gives "12".
-        String text = String.format(java.util.Locale.US, "%.2f", amount / 100.0);
+        String text = String.format(Locale.US, "%.2f", amount / 100.0);
         return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
 
@@ -149,8 +149,8 @@ public class PartyNotifier {
         if (count <= 0) return "0";
         if (count < 1000) return String.valueOf(count);
         // For example, 1234 gives "1.2k" and 12345 gives "1.2w".
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     private boolean isVipExpired(long expireTime) {
@@ -169,8 +169,8 @@ public class PartyNotifier {
     private static String formatFansCount(int count) {
         if (count <= 0) return "0";
         if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     // Percentage of progress between levelStart and levelEnd, clamped to 0..100

@@ -32,8 +32,7 @@ public class RewardCache {
         // Null or very short input is returned unchanged. Otherwise the first 3 and last 4
         // characters are kept, e.g. "13812345678" gives "138****5678".
         if (phone == null || phone.length() < 7) return phone;
-        int len = phone.length();
-        return phone.substring(0, 3) + "****" + phone.substring(len - 4);
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
     private String getMemberExpireText(long expireTime) {
@@ -49,7 +48,7 @@ public class RewardCache {
     private String getDistanceText(double meters) {
         if (meters < 0) return "";
         if (meters < 1000) return (int) meters + "m";
-        return String.format(java.util.Locale.US, "%.1fkm", meters / 1000.0);
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
     protected String formatFansCount(int count) {
@@ -57,8 +56,8 @@ public class RewardCache {
         // "0".
         if (count <= 0) return "";
         if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     public String getGenderText(String gender) {
@@ -70,8 +69,8 @@ public class RewardCache {
     private String formatLikeCount(int count) {
         if (count <= 0) return "0";
         if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     public static String formatVipExpireDate(long expireTime) {
@@ -133,7 +132,7 @@ public class RewardCache {
     public String calculateMonthlyAverage(int totalCoin, int activeDays) {
         if (activeDays <= 0) return "0";
         // Average per active day with one decimal, e.g. 100 over 3 days gives "33.3".
-        return String.format(java.util.Locale.US, "%.1f", (float) totalCoin / activeDays);
+        return String.format(Locale.US, "%.1f", (float) totalCoin / activeDays);
     }
 
     public static String[] parseHashTags(String content) {
@@ -144,8 +143,7 @@ public class RewardCache {
         Pattern pattern = Pattern.compile("#([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            String tag = matcher.group(1);
-            tags.add(tag);
+            tags.add(matcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
@@ -173,9 +171,9 @@ public class RewardCache {
         return "SVIP" + level;
     }
 
-    public String buildConversationKey(String partyId1, String myId) {
-        if (partyId1 == null || myId == null) return "";
-        return partyId1.compareTo(myId) < 0 ? partyId1 + ":" + myId : myId + ":" + partyId1;
+    public String buildConversationKey(String peerId, String myId) {
+        if (peerId == null || myId == null) return "";
+        return peerId.compareTo(myId) < 0 ? peerId + ":" + myId : myId + ":" + peerId;
     }
 
     // Time today, "yesterday", month-day this year, full date otherwise

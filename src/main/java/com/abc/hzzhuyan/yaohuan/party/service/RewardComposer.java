@@ -86,8 +86,7 @@ public class RewardComposer {
 
     private String formatDisplayPhone(String phone) {
         if (phone == null || phone.length() < 7) return phone;
-        int len = phone.length();
-        return phone.substring(0, 3) + "****" + phone.substring(len - 4);
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
     protected long getGiftCoinCost(int price, int count) {
