@@ -243,12 +243,12 @@ public class WelfareEvaluator {
 
     private static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
-        java.util.Calendar birth = java.util.Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
-                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 0);
