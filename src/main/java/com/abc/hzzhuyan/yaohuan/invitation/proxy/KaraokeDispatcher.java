@@ -55,7 +55,7 @@ public class KaraokeDispatcher {
             return "";
         }
 
-        return "Valid until " + new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new java.util.Date(endTime));
+        return "Valid until " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new java.util.Date(endTime));
     }
 
     protected String formatDisplayPhone(String phone) {
