@@ -187,12 +187,12 @@ public class RewardCache {
         if (birthday <= 0) {
             return 0;
         }
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        java.util.Calendar birth = java.util.Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        int years = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
-                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
+        int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             years--;
         }
         return Math.max(years, 0);
