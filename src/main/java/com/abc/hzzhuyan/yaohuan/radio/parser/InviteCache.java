@@ -54,8 +54,8 @@ public class InviteCache {
         if (count < 1000) return String.valueOf(count);
         // Rounds to one decimal with a point in every locale; 1500 gives "1.5k", 9999 gives
         // "10.0k", 15000 gives "1.5w".
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     private static boolean isGreetCooldownFinished(long lastTime, int greetCount) {
@@ -103,10 +103,10 @@ public class InviteCache {
     public static String formatLastActiveTime(long lastActive) {
         // A future time gives a negative difference and reads as "Online". Hours use integer
         // division, so 119 minutes shows "1 h ago".
-        long diff = (System.currentTimeMillis() - lastActive) / 60000;
-        if (diff < 10) return "Online";
-        if (diff < 60) return "Active " + diff + " min ago";
-        if (diff < 1440) return "Active " + diff / 60 + " h ago";
+        long minutes = (System.currentTimeMillis() - lastActive) / 60000;
+        if (minutes < 10) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
@@ -116,8 +116,8 @@ public class InviteCache {
         return String.valueOf(count);
     }
 
-    private int computeLikeCountAfterToggle(int current, boolean AlreadyLiked) {
-        if (!AlreadyLiked) return current + 1;
+    private int computeLikeCountAfterToggle(int current, boolean alreadyLiked) {
+        if (!alreadyLiked) return current + 1;
         return Math.max(0, current - 1);
     }
 

@@ -10,15 +10,15 @@ public class InviteComposer {
         Calendar post = Calendar.getInstance();
         post.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(post.getTime());
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
         int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(post.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
         } else if (dayDiff == 1) {
             return "yesterday";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(post.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
         }
     }
 
@@ -62,8 +62,8 @@ public class InviteComposer {
         if (count <= 0) return "0";
         if (count < 1000) return String.valueOf(count);
         // 1500 gives "1.5k", and 9999 rounds to "10.0k".
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     public String buildThumbnailUrl(String url, int size) {
@@ -98,9 +98,9 @@ public class InviteComposer {
         if (hour > 0) {
             // 3725 s gives "1:02:05". Under an hour there is no hour field, so 125 s gives
             // "02:05".
-            return String.format(java.util.Locale.US, "%d:%02d:%02d", hour, minute, second);
+            return String.format(Locale.US, "%d:%02d:%02d", hour, minute, second);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d", minute, second);
+        return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
     private static boolean checkPostContent(String content, int imageCount) {
@@ -160,8 +160,8 @@ public class InviteComposer {
     protected String formatLikeCount(int count) {
         if (count <= 0) return "";
         if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     protected int parseSafeInt(String value) {
@@ -218,16 +218,16 @@ public class InviteComposer {
     }
 
     private static String formatLastActiveTime(long lastActiveTime) {
-        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Under 5 minutes, or any future time, reads as "Online". 90 minutes shows "1 h ago".
-        if (diff < 5) return "Online";
-        if (diff < 60) return "Active " + diff + " min ago";
-        if (diff < 1440) return "Active " + diff / 60 + " h ago";
+        if (minutes < 5) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
-    protected int computeLikeCountAfterToggle(int current, boolean AlreadyLiked) {
-        if (!AlreadyLiked) return current + 1;
+    protected int computeLikeCountAfterToggle(int current, boolean alreadyLiked) {
+        if (!alreadyLiked) return current + 1;
         return Math.max(0, current - 1);
     }
 

@@ -72,8 +72,8 @@ public class InviteDispatcher {
     private String formatLikeCount(int count) {
         if (count <= 0) return "0";
         if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", count / 1000f);
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     // 亲密度相关
@@ -94,13 +94,13 @@ public class InviteDispatcher {
      */
     protected boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String trim = nickname.trim();
-        if (trim.length() < 1 || trim.length() > 12) return false;
-        return trim.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     protected String formatCentToYuan(long cent) {
-        String yuan = String.format(java.util.Locale.US, "%.2f", cent / 100.0);
+        String yuan = String.format(Locale.US, "%.2f", cent / 100.0);
         if (yuan.endsWith(".00")) {
             yuan = yuan.substring(0, yuan.length() - 3);
         }
@@ -111,11 +111,11 @@ public class InviteDispatcher {
      * 最后一次活跃时间
      */
     protected String formatLastActiveTime(long lastActiveTime) {
-        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Under 3 minutes, or any future time, reads as "Online".
-        if (diff < 3) return "Online";
-        if (diff < 60) return "Active " + diff + " min ago";
-        if (diff < 1440) return "Active " + diff / 60 + " h ago";
+        if (minutes < 3) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
@@ -140,8 +140,8 @@ public class InviteDispatcher {
     private String formatWealthValue(long value) {
         if (value < 1000) return String.valueOf(Math.max(value, 0));
         // Negative values show "0". From 999950, which would round to "1000.0k", it shows "m".
-        if (value < 999_950) return String.format(java.util.Locale.US, "%.1fk", value / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm", value / 1000000.0);
+        if (value < 999_950) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     public static String[] extractTopicTags(String text) {
@@ -165,9 +165,9 @@ public class InviteDispatcher {
 
     protected boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String trim = nickname.trim();
-        if (trim.length() < 1 || trim.length() > 12) return false;
-        return trim.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String buildBodyInfo(int height, int weight) {
@@ -216,7 +216,7 @@ public class InviteDispatcher {
     private String formatDistance(double distance) {
         if (distance < 0) return "";
         if (distance < 1000) return (int) distance + "m";
-        return String.format(java.util.Locale.US, "%.1fkm", distance / 1000);
+        return String.format(Locale.US, "%.1fkm", distance / 1000);
     }
 
     private boolean canAffordGift(long balance, int price, int count) {

@@ -206,22 +206,22 @@ public class PartyMapper {
      */
     protected String formatMomentPublishTime(long timestamp) {
         Calendar now = Calendar.getInstance();
-        Calendar friend = Calendar.getInstance();
-        friend.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
         // Any timestamp in another calendar year gets the full date, however few days apart it is.
-        if (now.get(Calendar.YEAR) != friend.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(friend.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // 0 means today and 1 yesterday. Any other difference, including a future date in the same
         // year, falls through to month and day.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - friend.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(friend.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "yesterday";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(friend.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**

@@ -156,10 +156,10 @@ public class RewardCache {
     /**
      * 判断会员是否过期。
      */
-    protected boolean isMemberExpired(long missionTime) {
+    protected boolean isMemberExpired(long expireTime) {
         long now = System.currentTimeMillis();
         // Zero or negative counts as expired. A time equal to now is still valid.
-        return missionTime <= 0 || missionTime < now;
+        return expireTime <= 0 || expireTime < now;
     }
 
     /**
@@ -207,27 +207,27 @@ public class RewardCache {
     /**
      * 计算月平均值。
      */
-    private String calculateMonthlyAverage(int totalCalls, int minutes) {
-        if (minutes <= 0) return "0";
-        float val = totalCalls / (float) minutes;
+    private String calculateMonthlyAverage(int totalCalls, int months) {
+        if (months <= 0) return "0";
+        float val = totalCalls / (float) months;
         return String.format(Locale.US, "%.1f", val);
     }
 
     /**
      * 构建角标文案。
      */
-    protected String buildBadgeLabel(int n) {
-        if (n <= 0) return "";
+    protected String buildBadgeLabel(int count) {
+        if (count <= 0) return "";
         // Counts above 999 are capped at "999+". Zero or negative shows nothing.
-        if (n > 999) return "999+";
-        return String.valueOf(n);
+        if (count > 999) return "999+";
+        return String.valueOf(count);
     }
 
     /**
      * 判断是否显示续费提示（三天内到期）。
      */
-    private static boolean shouldShowRenewTip(long missionTime) {
-        long diff = missionTime - System.currentTimeMillis();
+    private static boolean shouldShowRenewTip(long expireTime) {
+        long diff = expireTime - System.currentTimeMillis();
         // Three days is 259,200,000 ms, computed in long. A time already past returns false.
         return diff > 0 && diff <= 3L * 24 * 60 * 60 * 1000;
     }

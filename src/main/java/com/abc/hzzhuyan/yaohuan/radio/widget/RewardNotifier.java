@@ -89,12 +89,12 @@ public class RewardNotifier {
         return (int) ((diff + 86400000L - 1) / 86400000L);
     }
 
-    private static String formatDisplayPhone(String originAccount) {
-        if (originAccount == null || originAccount.length() < 7) return originAccount;
+    private static String formatDisplayPhone(String phone) {
+        if (phone == null || phone.length() < 7) return phone;
         // "13812345678" becomes "138****5678". Null or fewer than 7 characters is returned
         // unchanged.
-        return originAccount.substring(0, 3) + "****"
-                + originAccount.substring(originAccount.length() - 4);
+        return phone.substring(0, 3) + "****"
+                + phone.substring(phone.length() - 4);
     }
 
     private static boolean isMemberExpired(long vipExpireTime) {

@@ -169,12 +169,12 @@ public class WelfareCache {
         }
     }
 
-    private int calculateProfileCompletion(String nickName, String signature, String avatar, int label) {
+    private int calculateProfileCompletion(String nickName, String signature, String avatar, int tagCount) {
         int percent = 0;
         if (nickName != null && !nickName.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
-        percent += Math.min(label, 6) * 5;
+        percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }
 
@@ -192,8 +192,8 @@ public class WelfareCache {
 
     private boolean needShowMessageTime(long lastMsgTime, long curMsgTime) {
         if (lastMsgTime <= 0) return true;
-        long minuteOffset = 5 * 60 * 1000;
-        return Math.abs(curMsgTime - lastMsgTime) > minuteOffset;
+        long gapMs = 5 * 60 * 1000;
+        return Math.abs(curMsgTime - lastMsgTime) > gapMs;
     }
 
     public static String formatDisplayPhone(String phone) {
@@ -237,8 +237,8 @@ public class WelfareCache {
     public static boolean shouldShowTimeDivider(long lastMsgTime, long curMsgTime) {
         if (lastMsgTime <= 0) return true;
         // This divider uses a 10 minute gap, while needShowMessageTime uses 5 minutes.
-        long minuteOffset = 10 * 60 * 1000;
-        return Math.abs(curMsgTime - lastMsgTime) > minuteOffset;
+        long gapMs = 10 * 60 * 1000;
+        return Math.abs(curMsgTime - lastMsgTime) > gapMs;
     }
 
     private String maskPhoneNumber(String phone) {
