@@ -15,10 +15,10 @@ public class KaraokeNotifier {
     }
 
 
-   protected String buildBadgeLabel(int raw) {
+   protected String buildBadgeLabel(int count) {
         // Zero and negative counts show no badge at all.
-        if (raw <= 0) return "";
-        return raw > 999 ? "999+" : String.valueOf(raw);
+        if (count <= 0) return "";
+        return count > 999 ? "999+" : String.valueOf(count);
     }
 
 

@@ -17,8 +17,8 @@ public class PartyCache {
     }
 
     public static int calculateDiscountPrice(int originPrice, int discountPercent) {
-        int safe = Math.max(0, Math.min(100, discountPercent));
-        return originPrice * safe / 100;
+        int safePercent = Math.max(0, Math.min(100, discountPercent));
+        return originPrice * safePercent / 100;
     }
 
     /**

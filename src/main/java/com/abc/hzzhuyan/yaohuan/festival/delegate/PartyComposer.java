@@ -178,9 +178,9 @@ public class PartyComposer {
      */
 
    public static int calculateDiscountPrice(int originPrice, int discountRate) {
-        int safe = Math.max(0, Math.min(100, discountRate));
+        int safeRate = Math.max(0, Math.min(100, discountRate));
         // Example: 100 at 88 gives 88. Integer division truncates, so 999 at 88 gives 879.
-        return originPrice * safe / 100;
+        return originPrice * safeRate / 100;
     }
 
     /**
@@ -251,8 +251,8 @@ public class PartyComposer {
 
    public int getVipPackagePrice(int originPrice, int discountRate) {
         // The rate is clamped to 0-100 before multiplying.
-        int safe = Math.max(0, Math.min(100, discountRate));
-        return originPrice * safe / 100;
+        int safeRate = Math.max(0, Math.min(100, discountRate));
+        return originPrice * safeRate / 100;
     }
 
    protected boolean isOfficialAccount(String userId) {

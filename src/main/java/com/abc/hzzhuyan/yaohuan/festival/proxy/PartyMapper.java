@@ -133,8 +133,7 @@ public class PartyMapper {
         if (signature != null && !signature.trim().isEmpty()) {
             percent += 20;
         }
-        int safePhotoCount = Math.min(photoCount, 6);
-        percent += Math.min(safePhotoCount, 6) * 5;
+        percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);
     }
 
@@ -461,14 +460,14 @@ public class PartyMapper {
         if (month < 1 || month > 12) {
             return "";
         }
-        String[] cons = {
+        String[] constellations = {
                 "Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"
         };
         // Uses the same boundary table as resolveZodiacSign, so both must change together.
         int cutDay = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}[month - 1];
         int index = (day < cutDay) ? month - 1 : month;
-        return cons[index % 12];
+        return constellations[index % 12];
     }
 
     /**

@@ -344,9 +344,7 @@ public class InviteComposer {
 
         // 按分钟计费，不足1分钟按1分钟算
         int minutes = (duration + 59) / 60;
-        long cost = (long) minutes * ratePerMinute;
-
-        return cost;
+        return (long) minutes * ratePerMinute;
     }
 
     /**

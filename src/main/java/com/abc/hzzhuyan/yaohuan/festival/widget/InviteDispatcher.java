@@ -402,9 +402,7 @@ public class InviteDispatcher {
 
         // 按分钟计费，不足1分钟按1分钟算
         int minutes = (duration + 59) / 60;
-        long cost = (long) minutes * ratePerMinute;
-
-        return cost;
+        return (long) minutes * ratePerMinute;
     }
 
     /**
@@ -558,17 +556,17 @@ public class InviteDispatcher {
     /**
      * 解析安全整数值
      *
-     * @param levelStr 数值字符串
+     * @param value 数值字符串
      * @return 整数值，解析失败返回1
      */
-    protected int parseSafeInt(String levelStr) {
-        if (levelStr == null || levelStr.trim().isEmpty()) {
+    protected int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             // Blank or unparseable text gives 1. Zero and negatives pass through.
             return 1;
         }
 
         try {
-            return Integer.parseInt(levelStr.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
