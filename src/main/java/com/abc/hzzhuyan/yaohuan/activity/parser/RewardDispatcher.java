@@ -15,10 +15,12 @@ import java.util.regex.Pattern;
 public class RewardDispatcher {
 
     /**
-     * How to build the body info text of a user
-     * 约束：身高大于0显示xcm，体重大于0显示xkg，两者之间用 | 隔开
-     * 输入：身高 height，体重 weight
-     * 输出：身材信息文字
+     * Builds the body info text of a user.
+     * 身高大于0显示xcm，体重大于0显示xkg，两者之间用 | 隔开
+     *
+     * @param height 身高
+     * @param weight 体重
+     * @return 身材信息文字
      */
     private String buildBodyInfo(int height, int weight) {
         // Each part appears only when its value is positive, so (170, 0) gives "170cm", (0, 60)
@@ -39,10 +41,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the coin cost of sending gifts
-     * 约束：单价小于0按0计，数量小于1按1计
-     * 输入：礼物单价 price，数量 count
-     * 输出：总花费金币
+     * Calculates the coin cost of sending gifts.
+     * 单价小于0按0计，数量小于1按1计
+     *
+     * @param price 礼物单价
+     * @param count 数量
+     * @return 总花费金币
      */
     private static long getGiftCoinCost(int price, int count) {
         // The cast to long happens before the multiply, so 100000 × 50000 = 5,000,000,000 does not
@@ -51,10 +55,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the next offset for pagination loading
-     * 约束：负数按0计，下次偏移量 = 当前偏移量 + 每页数量
-     * 输入：当前偏移量 offset，每页数量 pageSize
-     * 输出：下次请求的偏移量
+     * Calculates the next offset for pagination loading.
+     * 负数按0计，下次偏移量 = 当前偏移量 + 每页数量
+     *
+     * @param offset 当前偏移量
+     * @param pageSize 每页数量
+     * @return 下次请求的偏移量
      */
     private static int calculateNextOffset(int offset, int pageSize) {
         // Negative inputs are clamped, so (-5, 20) gives 20 and a negative page size never moves
@@ -63,10 +69,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to format the visitor count of a user
-     * 约束：数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
-     * 输入：访客数量 count
-     * 输出：格式化后的字符串
+     * Formats the visitor count of a user.
+     * 数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
+     *
+     * @param count 访客数量
+     * @return 格式化后的字符串
      */
     protected String formatVisitorCount(int count) {
         // Zero and negative counts show nothing rather than "0".
@@ -79,10 +86,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if a nickname meets the rules
-     * 约束：长度2~12字符，只能包含字母/数字/下划线
-     * 输入：用户昵称 nickname
-     * 输出：true表示符合规则
+     * Checks if a nickname meets the rules.
+     * 长度2~12字符，只能包含字母/数字/下划线
+     *
+     * @param nickname 用户昵称
+     * @return true表示符合规则
      */
     private boolean isValidNickname(String nickname) {
         if (nickname == null) {
@@ -96,20 +104,23 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the total price of gifts
-     * 约束：单价小于0按0计，数量小于1按1计
-     * 输入：礼物单价 price，数量 count
-     * 输出：总价
+     * Calculates the total price of gifts.
+     * 单价小于0按0计，数量小于1按1计
+     *
+     * @param price 礼物单价
+     * @param count 数量
+     * @return 总价
      */
     private long calculateGiftTotal(int price, int count) {
         return (long) Math.max(price, 0) * Math.max(count, 1);
     }
 
     /**
-     * How to resolve the closeness level reward of gifts
-     * 约束：累计值达到10,62,256,520,1314分别升到1,2,3,4,5级，不足10为0级
-     * 输入：累计好感值 value
-     * 输出：亲密度等级
+     * Resolves the closeness level reward of gifts.
+     * 累计值达到10,62,256,520,1314分别升到1,2,3,4,5级，不足10为0级
+     *
+     * @param value 累计好感值
+     * @return 亲密度等级
      */
     public int resolveClosenessLevel(int value) {
         // Thresholds must stay ascending, because the loop stops at the first one not reached; 300
@@ -123,10 +134,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to determine the zodiac sign text from birthday
-     * 约束：按照公历月日和星座划分表判断
-     * 输入：生日月份和日期 month, day
-     * 输出：星座英文名称
+     * Determines the zodiac sign text from birthday.
+     * 按照公历月日和星座划分表判断
+     *
+     * @param month 生日月份
+     * @param day 生日日期
+     * @return 星座英文名称
      */
     private String getConstellation(int month, int day) {
         if (month < 1 || month > 12) return "";
@@ -142,10 +155,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if a conversation is a system account
-     * 约束：ID以sys_开头或等于8888视为系统账号
-     * 输入：会话用户ID conversationId
-     * 输出：true表示系统账号
+     * Checks if a conversation is a system account.
+     * ID以sys_开头或等于8888视为系统账号
+     *
+     * @param conversationId 会话用户ID
+     * @return true表示系统账号
      */
     private static boolean isSystemConversation(String conversationId) {
         if (conversationId == null || conversationId.isEmpty()) return false;
@@ -154,10 +168,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the discounted price of VIP rights packages
-     * 约束：使用公式：优惠价 = 原价 × 折扣百分比 / 100，折扣限制在0~100
-     * 输入：原价 price，折扣百分比 discountPercent
-     * 输出：优惠后的价格
+     * Calculates the discounted price of VIP rights packages.
+     * 使用公式：优惠价 = 原价 × 折扣百分比 / 100，折扣限制在0~100
+     *
+     * @param price 原价
+     * @param discountPercent 折扣百分比
+     * @return 优惠后的价格
      */
     public static int calculateDiscountPrice(int price, int discountPercent) {
         // The discount is clamped to 0..100 before use, so 120 acts as 100 and -5 acts as 0.
@@ -167,10 +183,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to determine the zodiac sign text from birthday
-     * 约束：按照公历月日和星座划分表判断
-     * 输入：生日月份和日期 month, day
-     * 输出：星座英文名称
+     * Determines the zodiac sign text from birthday.
+     * 按照公历月日和星座划分表判断
+     *
+     * @param month 生日月份
+     * @param day 生日日期
+     * @return 星座英文名称
      */
     public String resolveZodiacSign(int month, int day) {
         if (month < 1 || month > 12) return "";
@@ -182,10 +200,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to extract the topic tags from post content
-     * 约束：格式为#标签，多个标签用#隔开
-     * 输入：发布内容 content
-     * 输出：话题标签列表
+     * Extracts the topic tags from post content.
+     * 格式为#标签，多个标签用#隔开
+     *
+     * @param content 发布内容
+     * @return 话题标签列表
      */
     private String[] extractTopicTags(String content) {
         if (content == null || content.isEmpty()) return new String[0];
@@ -198,10 +217,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if a nickname meets the rules
-     * 约束：长度1~20字符，只能包含字母/数字/下划线
-     * 输入：用户昵称 nickname
-     * 输出：true表示符合规则
+     * Checks if a nickname meets the rules.
+     * 长度1~20字符，只能包含字母/数字/下划线
+     *
+     * @param nickname 用户昵称
+     * @return true表示符合规则
      */
     private boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
@@ -212,10 +232,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to convert the gender code to readable text
-     * 约束：M显示Male，F显示Female，其他显示Unknown
-     * 输入：性别编码 gender
-     * 输出：文字描述
+     * Converts the gender code to readable text.
+     * M显示Male，F显示Female，其他显示Unknown
+     *
+     * @param gender 性别编码
+     * @return 文字描述
      */
     public String getGenderText(String gender) {
         // Calling equalsIgnoreCase on the literal means a null gender falls through to "Unknown"
@@ -226,10 +247,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the age from birthday timestamp
-     * 约束：按照公历计算，未过生日则age减一
-     * 输入：生日时间戳 birthdayMillis
-     * 输出：年龄
+     * Calculates the age from birthday timestamp.
+     * 按照公历计算，未过生日则age减一
+     *
+     * @param birthdayMillis 生日时间戳
+     * @return 年龄
      */
     public int getAgeFromBirthday(long birthdayMillis) {
         if (birthdayMillis <= 0) return 0;
@@ -249,10 +271,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if a phone number is valid
-     * 约束：中国大陆手机号：11位，以1开头，第二位为3-9
-     * 输入：手机号 phone
-     * 输出：true表示格式正确
+     * Checks if a phone number is valid.
+     * 中国大陆手机号：11位，以1开头，第二位为3-9
+     *
+     * @param phone 手机号
+     * @return true表示格式正确
      */
     public boolean isValidPhone(String phone) {
         // The pattern is exactly 11 digits, starting with 1 and then 3-9; spaces or a country
@@ -261,10 +284,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to format the message time for chat display
-     * 约束：1分钟内显示just now，1小时内显示x min ago，1天内显示x h ago，其他显示MM-dd HH:mm
-     * 输入：消息时间戳 timestamp
-     * 输出：格式化时间文字
+     * Formats the message time for chat display.
+     * 1分钟内显示just now，1小时内显示x min ago，1天内显示x h ago，其他显示MM-dd HH:mm
+     *
+     * @param timestamp 消息时间戳
+     * @return 格式化时间文字
      */
     public static String formatMessageTime(long timestamp) {
         // A timestamp in the future gives a negative diff and shows as "just now".
@@ -279,10 +303,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to get the online status text from last active time
-     * 约束：3分钟内显示Online，1小时内显示分钟，1天内显示小时，其他显示Offline
-     * 输入：最后活跃时间戳 lastActiveMillis
-     * 输出：在线状态文字
+     * Gets the online status text from last active time.
+     * 3分钟内显示Online，1小时内显示分钟，1天内显示小时，其他显示Offline
+     *
+     * @param lastActiveMillis 最后活跃时间戳
+     * @return 在线状态文字
      */
     public static String getOnlineStatusText(long lastActiveMillis) {
         // Whole minutes, truncated; 179 minutes later shows "Active 2 h ago".
@@ -294,10 +319,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to get the summary label of a message type
-     * 约束：1图片，2语音，3视频，4礼物，5通话，其他为空
-     * 输入：消息类型 msgType
-     * 输出：摘要文本
+     * Gets the summary label of a message type.
+     * 1图片，2语音，3视频，4礼物，5通话，其他为空
+     *
+     * @param msgType 消息类型
+     * @return 摘要文本
      */
     private static String getMessageTypeLabel(int msgType) {
         switch (msgType) {
@@ -311,10 +337,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to parse the gift number input from user to valid integer
-     * 约束：为空或解析失败默认返回1
-     * 输入：礼物数量字符串 count
-     * 输出：数量整数
+     * Parses the gift number input from user to valid integer.
+     * 为空或解析失败默认返回1
+     *
+     * @param count 礼物数量字符串
+     * @return 数量整数
      */
     public int parseGiftCount(String count) {
         // A blank or unparseable value becomes 1, but parsed values such as "0" or "-3" come back
@@ -329,10 +356,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to format the like count for display label
-     * 约束：数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
-     * 输入：点赞数 count
-     * 输出：格式化后的字符串
+     * Formats the like count for display label.
+     * 数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
+     *
+     * @param count 点赞数
+     * @return 格式化后的字符串
      */
     private static String formatLikeCount(int count) {
         if (count <= 0) return "";
@@ -342,10 +370,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to format the unread message count for badge display
-     * 约束：超过999显示999+，0或负数不显示
-     * 输入：未读消息数 count
-     * 输出：格式化后的字符串
+     * Formats the unread message count for badge display.
+     * 超过999显示999+，0或负数不显示
+     *
+     * @param count 未读消息数
+     * @return 格式化后的字符串
      */
     protected String formatUnreadCount(int count) {
         if (count <= 0) return "";
@@ -355,10 +384,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to safely parse an integer string without exception
-     * 约束：解析失败返回0，不抛异常
-     * 输入：整数字符串 text
-     * 输出：解析结果，失败返回0
+     * Safely parses an integer string without exception.
+     * 解析失败返回0，不抛异常
+     *
+     * @param text 整数字符串
+     * @return 解析结果，失败返回0
      */
     public int parseSafeInt(String text) {
         // A blank or unparseable value, including one outside the int range, yields 0.
@@ -371,10 +401,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to determine if a time divider should be shown in chat
-     * 约束：没有上一条消息或相邻消息时间差超过3分钟显示时间分隔线
-     * 输入：上一条时间戳 previousMillis，当前消息时间戳 currentMillis
-     * 输出：true表示显示时间分隔线
+     * Determines if a time divider should be shown in chat.
+     * 没有上一条消息或相邻消息时间差超过3分钟显示时间分隔线
+     *
+     * @param previousMillis 上一条时间戳
+     * @param currentMillis 当前消息时间戳
+     * @return true表示显示时间分隔线
      */
     protected boolean shouldShowTimeDivider(long previousMillis, long currentMillis) {
         // A non-positive previous time means there is no previous message.
@@ -384,10 +416,14 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the percentage completion of user profile
-     * 约束：头像/昵称/简介各占20%，相册每张5%，最多计6张
-     * 输入：头像路径 avatarUrl，昵称 nickname，简介 bio，相册数量 photoCount
-     * 输出：完成百分比，最多100
+     * Calculates the percentage completion of user profile.
+     * 头像/昵称/简介各占20%，相册每张5%，最多计6张
+     *
+     * @param avatarUrl 头像路径
+     * @param nickname 昵称
+     * @param bio 简介
+     * @param photoCount 相册数量
+     * @return 完成百分比，最多100
      */
     private static int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int percent = 0;
@@ -401,10 +437,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if the post content meets the requirements
-     * 约束：文字和图片至少有一个，文字不超过140字
-     * 输入：发布内容 content，图片数量 imageCount
-     * 输出：true表示符合发布要求
+     * Checks if the post content meets the requirements.
+     * 文字和图片至少有一个，文字不超过140字
+     *
+     * @param content 发布内容
+     * @param imageCount 图片数量
+     * @return true表示符合发布要求
      */
     protected boolean checkPostContent(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
@@ -416,10 +454,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the discounted price of VIP rights packages
-     * 约束：使用公式：优惠价 = 原价 × 折扣百分比 / 100，折扣限制在0~100
-     * 输入：原价 originPrice，折扣百分比 discountPercent
-     * 输出：优惠后的价格
+     * Calculates the discounted price of VIP rights packages.
+     * 使用公式：优惠价 = 原价 × 折扣百分比 / 100，折扣限制在0~100
+     *
+     * @param originPrice 原价
+     * @param discountPercent 折扣百分比
+     * @return 优惠后的价格
      */
     public static int getVipPackagePrice(int originPrice, int discountPercent) {
         // Same clamp and truncation as calculateDiscountPrice; 199 at 50 gives 99.
@@ -428,10 +468,11 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to calculate the number of columns for grid layout
-     * 约束：1张图1列，2或4张图2列，其他3列
-     * 输入：图片数量 imageCount
-     * 输出：网格列数
+     * Calculates the number of columns for grid layout.
+     * 1张图1列，2或4张图2列，其他3列
+     *
+     * @param imageCount 图片数量
+     * @return 网格列数
      */
     public static int calculateGridColumns(int imageCount) {
         if (imageCount <= 1) return 1;
@@ -442,10 +483,13 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if user balance is enough for a purchase
-     * 约束：余额 >= 单价 × 数量
-     * 输入：用户余额 balance，单价 price，数量 count
-     * 输出：true表示余额充足
+     * Checks if user balance is enough for a purchase.
+     * 余额 >= 单价 × 数量
+     *
+     * @param balance 用户余额
+     * @param price 单价
+     * @param count 数量
+     * @return true表示余额充足
      */
     private boolean isBalanceEnough(long balance, int price, int count) {
         // The long cast prevents int overflow on price × count.
@@ -453,10 +497,12 @@ public class RewardDispatcher {
     }
 
     /**
-     * How to check if the list can load more items
-     * 约束：上一页返回的数量不少于每页数量时，可以继续加载
-     * 输入：上一页返回的item数 lastPageCount，每页数量 pageSize
-     * 输出：true表示可以继续加载
+     * Checks if the list can load more items.
+     * 上一页返回的数量不少于每页数量时，可以继续加载
+     *
+     * @param lastPageCount 上一页返回的item数
+     * @param pageSize 每页数量
+     * @return true表示可以继续加载
      */
     protected boolean canLoadMore(int lastPageCount, int pageSize) {
         // A page shorter than pageSize is taken as the last page; a non-positive pageSize never

@@ -16,10 +16,11 @@ import java.util.regex.Pattern;
 public class RewardMapper {
 
     /**
-     * How to calculate the age from birthday timestamp
-     * 约束：按照公历计算，未过生日则age减一
-     * 输入：生日时间戳 birthdayMillis
-     * 输出：年龄
+     * Calculates the age from birthday timestamp.
+     * 按照公历计算，未过生日则age减一
+     *
+     * @param birthdayMillis 生日时间戳
+     * @return 年龄
      */
     public static int calculateAge(long birthdayMillis) {
         if (birthdayMillis <= 0) {
@@ -40,10 +41,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to verify if the message can be recalled
-     * 约束：发送后2分钟内可以撤回
-     * 输入：消息发送时间戳 sendTimestamp
-     * 输出：true表示可以撤回
+     * Verifies if the message can be recalled.
+     * 发送后2分钟内可以撤回
+     *
+     * @param sendTimestamp 消息发送时间戳
+     * @return true表示可以撤回
      */
     private boolean canRecallMessage(long sendTimestamp) {
         if (sendTimestamp <= 0) return false;
@@ -53,10 +55,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to verify if a membership has expired
-     * 约束：过期时间不大于0或早于当前时间视为已过期
-     * 输入：会员过期时间戳 memberExpireMillis
-     * 输出：true表示已过期
+     * Verifies if a membership has expired.
+     * 过期时间不大于0或早于当前时间视为已过期
+     *
+     * @param memberExpireMillis 会员过期时间戳
+     * @return true表示已过期
      */
     public static boolean isMemberExpired(long memberExpireMillis) {
         // An expiry equal to the current millisecond is not yet expired.
@@ -64,20 +67,24 @@ public class RewardMapper {
     }
 
     /**
-     * How to calculate the next offset for pagination loading
-     * 约束：负数按0计，下次偏移量 = 当前偏移量 + 每页数量
-     * 输入：当前偏移量 offset，每页数量 pageSize
-     * 输出：下次请求的偏移量
+     * Calculates the next offset for pagination loading.
+     * 负数按0计，下次偏移量 = 当前偏移量 + 每页数量
+     *
+     * @param offset 当前偏移量
+     * @param pageSize 每页数量
+     * @return 下次请求的偏移量
      */
     private static int calculateNextOffset(int offset, int pageSize) {
         return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     /**
-     * How to check if the post content meets the requirements
-     * 约束：文字和图片至少有一个，文字不超过500字
-     * 输入：发布内容 content，图片数量 imageCount
-     * 输出：true表示符合发布要求
+     * Checks if the post content meets the requirements.
+     * 文字和图片至少有一个，文字不超过500字
+     *
+     * @param content 发布内容
+     * @param imageCount 图片数量
+     * @return true表示符合发布要求
      */
     public static boolean checkPostContent(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
@@ -89,10 +96,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to parse the gift number input from user to valid integer
-     * 约束：解析失败默认返回0，支持纯数字输入
-     * 输入：礼物数量字符串 count
-     * 输出：有效的数量整数
+     * Parses the gift number input from user to valid integer.
+     * 解析失败默认返回0，支持纯数字输入
+     *
+     * @param count 礼物数量字符串
+     * @return 有效的数量整数
      */
     public static int parseGiftCount(String count) {
         if (count == null || count.trim().isEmpty()) {
@@ -108,10 +116,12 @@ public class RewardMapper {
     }
 
     /**
-     * How to determine if a time divider should be shown in chat
-     * 约束：没有上一条消息或相邻消息时间差超过10分钟显示时间分隔线
-     * 输入：上一条时间戳 previousTimestamp，当前消息时间戳 currentTimestamp
-     * 输出：true表示显示时间分隔线
+     * Determines if a time divider should be shown in chat.
+     * 没有上一条消息或相邻消息时间差超过10分钟显示时间分隔线
+     *
+     * @param previousTimestamp 上一条时间戳
+     * @param currentTimestamp 当前消息时间戳
+     * @return true表示显示时间分隔线
      */
     protected boolean shouldShowTimeDivider(long previousTimestamp, long currentTimestamp) {
         if (previousTimestamp <= 0) {
@@ -122,10 +132,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the msg type for conversation list summary
-     * 约束：1图片，2语音，3视频，4礼物，5通话，其他为空
-     * 输入：消息类型 msgType
-     * 输出：摘要文本
+     * Formats the msg type for conversation list summary.
+     * 1图片，2语音，3视频，4礼物，5通话，其他为空
+     *
+     * @param msgType 消息类型
+     * @return 摘要文本
      */
     public static String resolveMessageDigest(int msgType) {
         switch (msgType) {
@@ -145,10 +156,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to convert cent amount to yuan text for display
-     * 约束：分转元保留两位小数，整数去掉.00
-     * 输入：分金额 amountCent
-     * 输出：元单位文字，如123.45
+     * Converts cent amount to yuan text for display.
+     * 分转元保留两位小数，整数去掉.00
+     *
+     * @param amountCent 分金额
+     * @return 元单位文字，如123.45
      */
     public static String formatCentToYuan(long amountCent) {
         // 12345 gives "123.45" and 12300 gives "123". 12310 keeps "123.10", because only ".00" is
@@ -163,10 +175,12 @@ public class RewardMapper {
     }
 
     /**
-     * How to build the invite link for sharing to friends
-     * 约束：链接为空返回空串，邀请码为空返回原链接
-     * 输入：基础分享链接 baseUrl，用户邀请码 inviteCode
-     * 输出：可直接分享的完整链接
+     * Builds the invite link for sharing to friends.
+     * 链接为空返回空串，邀请码为空返回原链接
+     *
+     * @param baseUrl 基础分享链接
+     * @param inviteCode 用户邀请码
+     * @return 可直接分享的完整链接
      */
     protected String appendInviteCode(String baseUrl, String inviteCode) {
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -181,10 +195,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to extract the topic tags from post content
-     * 约束：格式为#标签，多个标签用#隔开
-     * 输入：发布内容 content
-     * 输出：话题标签列表
+     * Extracts the topic tags from post content.
+     * 格式为#标签，多个标签用#隔开
+     *
+     * @param content 发布内容
+     * @return 话题标签列表
      */
     public static String[] extractTopicTags(String content) {
         if (content == null || content.isEmpty()) {
@@ -201,10 +216,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to check user entered sms verification code format
-     * 约束：验证码为6位数字
-     * 输入：用户输入的验证码 code
-     * 输出：true表示验证码格式正确
+     * Checks user entered sms verification code format.
+     * 验证码为6位数字
+     *
+     * @param code 用户输入的验证码
+     * @return true表示验证码格式正确
      */
     public static boolean checkSmsCode(String code) {
         // Exactly 6 characters; the loop then requires every one to be a digit.
@@ -220,10 +236,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the praise number for display
-     * 约束：0或负数显示0，1000以下原数，1000-9999显示x.xk，1万以上显示x.xw
-     * 输入：点赞数 count
-     * 输出：格式化后的字符串
+     * Formats the praise number for display.
+     * 0或负数显示0，1000以下原数，1000-9999显示x.xk，1万以上显示x.xw
+     *
+     * @param count 点赞数
+     * @return 格式化后的字符串
      */
     private String getPraiseText(int count) {
         if (count <= 0) {
@@ -240,10 +257,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format chat time label
-     * 约束：1分钟内显示just now，1小时内显示x min ago，1天内显示x h ago，其他显示yyyy-MM-dd
-     * 输入：消息发送时间戳 timestamp
-     * 输出：格式化时间文字
+     * Formats chat time label.
+     * 1分钟内显示just now，1小时内显示x min ago，1天内显示x h ago，其他显示yyyy-MM-dd
+     *
+     * @param timestamp 消息发送时间戳
+     * @return 格式化时间文字
      */
     private static String getChatTimeLabel(long timestamp) {
         long diff = System.currentTimeMillis() - timestamp;
@@ -261,10 +279,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the like count for display label
-     * 约束：数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
-     * 输入：点赞数 count
-     * 输出：格式化后的字符串
+     * Formats the like count for display label.
+     * 数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
+     *
+     * @param count 点赞数
+     * @return 格式化后的字符串
      */
     private String formatLikeCount(int count) {
         if (count <= 0) {
@@ -280,10 +299,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to calculate remaining days of VIP membership
-     * 约束：VIP剩余天数=过期时间-当前时间，按天向上取整，已过期返回0
-     * 输入：VIP过期时间戳 expireTimestamp
-     * 输出：剩余天数，已过期返回0
+     * Calculates remaining days of VIP membership.
+     * VIP剩余天数=过期时间-当前时间，按天向上取整，已过期返回0
+     *
+     * @param expireTimestamp VIP过期时间戳
+     * @return 剩余天数，已过期返回0
      */
     private int calculateVipLeftDays(long expireTimestamp) {
         long left = expireTimestamp - System.currentTimeMillis();
@@ -296,10 +316,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the call duration for call record
-     * 约束：1小时以内显示分:秒，超过1小时显示时:分:秒
-     * 输入：通话时长（秒）callDuration
-     * 输出：格式化后的时长文字
+     * Formats the call duration for call record.
+     * 1小时以内显示分:秒，超过1小时显示时:分:秒
+     *
+     * @param callDuration 通话时长（秒）
+     * @return 格式化后的时长文字
      */
     private String formatCallDuration(int callDuration) {
         // Negative durations are treated as 0; 125 gives "02:05" and 3725 gives "1:02:05".
@@ -315,10 +336,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format fans number of a user
-     * 约束：数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
-     * 输入：fans数 count
-     * 输出：格式化后的字符串
+     * Formats fans number of a user.
+     * 数量<1000显示原数；1000~9999显示x.xk；1万以上显示x.xw
+     *
+     * @param count fans数
+     * @return 格式化后的字符串
      */
     protected String formatFansCount(int count) {
         if (count <= 0) {
@@ -334,10 +356,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to convert the data type safely without crash exception
-     * 约束：转换失败默认返回1，不抛出异常
-     * 输入：待转换字符串 value
-     * 输出：转换后的整数，失败返回1
+     * Converts the data type safely without crash exception.
+     * 转换失败默认返回1，不抛出异常
+     *
+     * @param value 待转换字符串
+     * @return 转换后的整数，失败返回1
      */
     private int parseSafeInt(String value) {
         if (value == null || value.trim().isEmpty()) {
@@ -353,10 +376,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to calculate user's closeness level from interact value
-     * 约束：累计值达到10,61,250,520,1314分别升到1-5级，不足10为0级
-     * 输入：累计互动值 totalValue
-     * 输出：亲密度等级
+     * Calculates user's closeness level from interact value.
+     * 累计值达到10,61,250,520,1314分别升到1-5级，不足10为0级
+     *
+     * @param totalValue 累计互动值
+     * @return 亲密度等级
      */
     public int resolveClosenessLevel(int totalValue) {
         // Thresholds must stay ascending, because the loop stops at the first one not reached; 300
@@ -374,10 +398,12 @@ public class RewardMapper {
     }
 
     /**
-     * How to generate the personal share link with invite code
-     * 约束：链接为空返回空串，用户ID为空返回原链接，否则追加code参数
-     * 输入：分享域名 shareDomain，用户ID userId
-     * 输出：完整分享链接
+     * Generates the personal share link with invite code.
+     * 链接为空返回空串，用户ID为空返回原链接，否则追加code参数
+     *
+     * @param shareDomain 分享域名
+     * @param userId 用户ID
+     * @return 完整分享链接
      */
     public String buildShareLink(String shareDomain, String userId) {
         if (shareDomain == null || shareDomain.isEmpty()) {
@@ -392,10 +418,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to get the summary label of a message type
-     * 约束：1图片，2语音，3视频，4礼物，5通话，其他为空
-     * 输入：消息类型 msgType
-     * 输出：摘要文本
+     * Gets the summary label of a message type.
+     * 1图片，2语音，3视频，4礼物，5通话，其他为空
+     *
+     * @param msgType 消息类型
+     * @return 摘要文本
      */
     private String getMessageTypeLabel(int msgType) {
         switch (msgType) {
@@ -415,10 +442,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to check if a nickname meets the rules
-     * 约束：长度1~20字符，只能包含字母/数字/下划线
-     * 输入：用户昵称 nickname
-     * 输出：true表示符合规则
+     * Checks if a nickname meets the rules.
+     * 长度1~20字符，只能包含字母/数字/下划线
+     *
+     * @param nickname 用户昵称
+     * @return true表示符合规则
      */
     private static boolean checkNicknameLegal(String nickname) {
         if (nickname == null) {
@@ -430,10 +458,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to verify if the message can be recalled
-     * 约束：发送后3分钟内可以撤回
-     * 输入：消息发送时间戳 sendTimestamp
-     * 输出：true表示可以撤回
+     * Verifies if the message can be recalled.
+     * 发送后3分钟内可以撤回
+     *
+     * @param sendTimestamp 消息发送时间戳
+     * @return true表示可以撤回
      */
     public boolean isMessageRecallable(long sendTimestamp) {
         if (sendTimestamp <= 0) {
@@ -445,10 +474,12 @@ public class RewardMapper {
     }
 
     /**
-     * How to append the image resize parameter to url
-     * 约束：尺寸大于0时追加thumb=尺寸参数
-     * 输入：原始图片地址 url，缩略图尺寸 size
-     * 输出：带参数的完整地址
+     * Appends the image resize parameter to url.
+     * 尺寸大于0时追加thumb=尺寸参数
+     *
+     * @param url 原始图片地址
+     * @param size 缩略图尺寸
+     * @return 带参数的完整地址
      */
     public String appendImageResizeParam(String url, int size) {
         // A null or empty URL, or a non-positive size, is returned as given.
@@ -460,10 +491,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the unread message count for badge display
-     * 约束：超过999显示999+，0或负数不显示
-     * 输入：未读消息数 count
-     * 输出：格式化后的字符串
+     * Formats the unread message count for badge display.
+     * 超过999显示999+，0或负数不显示
+     *
+     * @param count 未读消息数
+     * @return 格式化后的字符串
      */
     public String getUnreadBadgeText(int count) {
         if (count <= 0) {
@@ -476,10 +508,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to format the VIP expire time to readable text
-     * 约束：显示格式为yyyy/MM/dd，非VIP返回空串
-     * 输入：VIP过期时间戳 expireMillis，0表示非VIP
-     * 输出：过期时间文字
+     * Formats the VIP expire time to readable text.
+     * 显示格式为yyyy/MM/dd，非VIP返回空串
+     *
+     * @param expireMillis VIP过期时间戳，0表示非VIP
+     * @return 过期时间文字
      */
     public String getMemberExpireText(long expireMillis) {
         // A non-positive value means non-VIP and yields no text.
@@ -492,10 +525,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to mask the phone number for privacy display
-     * 约束：保留前3位和后4位，中间替换为****
-     * 输入：完整手机号 phone
-     * 输出：脱敏后的手机号
+     * Masks the phone number for privacy display.
+     * 保留前3位和后4位，中间替换为****
+     *
+     * @param phone 完整手机号
+     * @return 脱敏后的手机号
      */
     public String maskPhoneNumber(String phone) {
         // Strings shorter than 7 are returned unchanged, because the 3-char head and 4-char tail
@@ -509,10 +543,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to calculate the number of columns for grid layout
-     * 约束：1张图1列，2张或4张图2列，其他3列
-     * 输入：图片数量 imageCount
-     * 输出：网格列数
+     * Calculates the number of columns for grid layout.
+     * 1张图1列，2张或4张图2列，其他3列
+     *
+     * @param imageCount 图片数量
+     * @return 网格列数
      */
     private int calculateGridColumns(int imageCount) {
         if (imageCount <= 1) {
@@ -525,10 +560,11 @@ public class RewardMapper {
     }
 
     /**
-     * How to check if the voice/video record duration is valid
-     * 约束：录制时长不低于1秒，不超过60秒
-     * 输入：录制时长（毫秒）durationMillis
-     * 输出：true表示时长合法
+     * Checks if the voice/video record duration is valid.
+     * 录制时长不低于1秒，不超过60秒
+     *
+     * @param durationMillis 录制时长（毫秒）
+     * @return true表示时长合法
      */
     private boolean checkRecordDuration(long durationMillis) {
         // Both ends are inclusive: 1000 ms and 60000 ms pass, and 999 ms fails.
