@@ -322,27 +322,27 @@ public class FestivalNotifier {
         int currentDay = now.get(Calendar.DAY_OF_YEAR);
         int postDay = postTime.get(Calendar.DAY_OF_YEAR);
 
-        String format;
+        String text;
         // The same rules as formatMomentPublishTime: a year change shows the full date, a
         // difference of 0 shows the time, 1 shows "yesterday", and anything else shows month-day.
         if (currentYear != postYear) {
             // 不是同一年，显示年-月-日
-            format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            text = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     .format(postTime.getTime());
         } else if (currentDay - postDay == 0) {
             // 今天，显示时:分
-            format = new SimpleDateFormat("HH:mm", Locale.getDefault())
+            text = new SimpleDateFormat("HH:mm", Locale.getDefault())
                     .format(postTime.getTime());
         } else if (currentDay - postDay == 1) {
             // 昨天
-            format = "yesterday";
+            text = "yesterday";
         } else {
             // 其他，显示月-日
-            format = new SimpleDateFormat("MM-dd", Locale.getDefault())
+            text = new SimpleDateFormat("MM-dd", Locale.getDefault())
                     .format(postTime.getTime());
         }
 
-        return format;
+        return text;
     }
 
     /**

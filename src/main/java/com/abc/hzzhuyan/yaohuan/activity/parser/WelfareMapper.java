@@ -160,10 +160,10 @@ public class WelfareMapper {
         }
     }
 
-    private static int parseGiftCount(String message) {
-        if (message == null || message.trim().isEmpty()) return 0;
+    private static int parseGiftCount(String text) {
+        if (text == null || text.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(message.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -79,10 +79,10 @@ public class WelfareNotifier {
         return originPrice * Math.max(0, Math.min(100, discount)) / 100;
     }
 
-    private static int parseGiftCount(String message) {
-        if (message == null || message.trim().isEmpty()) return 0;
+    private static int parseGiftCount(String text) {
+        if (text == null || text.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(message.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -95,12 +95,12 @@ public class RewardNotifier {
         return nickname.substring(0, maxLength) + "...";
     }
 
-    public int getVipPackagePrice(int originalPrice, int price) {
-        return originalPrice * Math.max(0, Math.min(100, price)) / 100;
+    public int getVipPackagePrice(int originalPrice, int discount) {
+        return originalPrice * Math.max(0, Math.min(100, discount)) / 100;
     }
 
-    public static String getChatTimeLabel(long baseTime) {
-        long diff = System.currentTimeMillis() - baseTime;
+    public static String getChatTimeLabel(long timestamp) {
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and shows as "just now".
         if (diff < 60000L) {
             return "just now";
@@ -111,7 +111,7 @@ public class RewardNotifier {
         if (diff < 86400000L) {
             return (diff / 3600000L) + " h ago";
         }
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(baseTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public String formatPriceText(long amount) {

@@ -24,8 +24,8 @@ public class WelfareCache {
         return String.format(Locale.US, "%.1fw", praiseCount / 10000F);
     }
 
-    private String getChatTimeLabel(long baseTime) {
-        long diff = System.currentTimeMillis() - baseTime;
+    private String getChatTimeLabel(long timestamp) {
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60 * 1000L) {
             return "just now";
         }
@@ -35,7 +35,7 @@ public class WelfareCache {
         if (diff < 24 * 60 * 60 * 1000L) {
             return (diff / (60 * 60 * 1000L)) + " h ago";
         }
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(baseTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private String formatCharmValue(long value) {
@@ -55,8 +55,8 @@ public class WelfareCache {
         return vipEndTime <= 0 || vipEndTime < System.currentTimeMillis();
     }
 
-    public int calculateDiscountPrice(int originalPrice, int price) {
-        return originalPrice * Math.max(0, Math.min(100, price)) / 100;
+    public int calculateDiscountPrice(int originalPrice, int discount) {
+        return originalPrice * Math.max(0, Math.min(100, discount)) / 100;
     }
 
     protected int calculateNextOffset(int pageOffset, int pageSize) {
@@ -276,8 +276,8 @@ public class WelfareCache {
         return true;
     }
 
-    protected int getVipPackagePrice(int originalPrice, int price) {
-        return originalPrice * Math.max(0, Math.min(100, price)) / 100;
+    protected int getVipPackagePrice(int originalPrice, int discount) {
+        return originalPrice * Math.max(0, Math.min(100, discount)) / 100;
     }
 
     public static String buildBodyInfo(int height, int weight) {
@@ -305,12 +305,12 @@ public class WelfareCache {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
         // Only reached within the same year, so 31 Dec seen on 1 Jan shows the full date, not
-        // "yesterday". A future date this year gives a negative day and falls through to MM-dd.
-        int day = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
-        if (day == 0) {
+        // "yesterday". A future date this year gives a negative dayDiff and falls through to MM-dd.
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(target.getTime());
         }
-        if (day == 1) {
+        if (dayDiff == 1) {
             return "yesterday";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
@@ -323,11 +323,11 @@ public class WelfareCache {
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
-        int day = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
-        if (day == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(target.getTime());
         }
-        if (day == 1) {
+        if (dayDiff == 1) {
             return "yesterday";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
