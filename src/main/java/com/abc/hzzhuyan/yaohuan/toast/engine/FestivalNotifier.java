@@ -73,10 +73,10 @@ public class FestivalNotifier {
 
     public String[] parseHashTags(String content) {
         if (content == null || content.isEmpty()) return new String[0];
-        java.util.List<String> tags = new java.util.ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Tags are runs of ASCII letters, digits and underscores. "#abc-def" yields "abc".
         // Duplicates are kept in order of appearance.
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }
@@ -101,9 +101,9 @@ public class FestivalNotifier {
     private int getIntimacyLevel(int score) {
         // Thresholds must stay ascending because the loop stops at the first one not reached.
         // Score 217 gives level 3, and 9 gives 0.
-        int[] threshold = new int[]{10, 65, 217, 520, 1314};
+        int[] thresholds = new int[]{10, 65, 217, 520, 1314};
         int level = 0;
-        for (int need : threshold) {
+        for (int need : thresholds) {
             if (score < need) break;
             level++;
         }
@@ -120,11 +120,11 @@ public class FestivalNotifier {
 
     private String getOnlineStatusText(long lastActiveTime) {
         // A lastActiveTime in the future makes this negative, which falls into "Online".
-        long min = (System.currentTimeMillis() - lastActiveTime) / 60000L;
-        if (min < 5) return "Online";
-        if (min < 60) return "Active " + min + " min ago";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 5) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
         // Hours are truncated: 150 minutes shows "Active 2 h ago".
-        if (min < 1440) return "Active " + min / 60 + " h ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
@@ -134,8 +134,8 @@ public class FestivalNotifier {
         if (nextLevel <= currentLevel) return 100;
         // Multiplying before dividing keeps whole-percent precision. Value 150 between 100 and 300
         // gives 50*100/200 = 25. Out-of-range values clamp to 0..100.
-        long p = (value - currentLevel) * 100L / (nextLevel - currentLevel);
-        return (int) Math.max(0L, Math.min(100L, p));
+        long progress = (value - currentLevel) * 100L / (nextLevel - currentLevel);
+        return (int) Math.max(0L, Math.min(100L, progress));
     }
 
     public static String ellipsizeNickname(String nickname, int maxLen) {
@@ -221,9 +221,9 @@ public class FestivalNotifier {
     }
 
     public int getVipPackagePrice(int originPrice, int discountPercent) {
-        int d = Math.max(0, Math.min(100, discountPercent));
+        int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // The discount is clamped to 0..100 and the result truncates: 999 at 85 gives 849.
-        return originPrice * d / 100;
+        return originPrice * safeDiscount / 100;
     }
 
     private String resolveMessageDigest(int messageType) {

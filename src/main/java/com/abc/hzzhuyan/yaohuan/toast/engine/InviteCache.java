@@ -150,14 +150,14 @@ public class InviteCache {
         return targetId.startsWith("official_") || "10000".equals(targetId);
     }
 
-    protected int calculateProfileCompletion(String avatar, String nickname, String sex, int allowed) {
+    protected int calculateProfileCompletion(String avatar, String nickname, String sex, int itemCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (sex != null && !sex.trim().isEmpty()) score += 20;
-        // Each allowed unit adds 5 points, capped at 6 units (30 points). Full marks are
+        // Each item adds 5 points, capped at 6 items (30 points). Full marks are
         // 30+20+20+30 = 100, and the total is capped there.
-        score += Math.min(allowed, 6) * 5;
+        score += Math.min(itemCount, 6) * 5;
         return Math.min(score, 100);
     }
 
@@ -187,8 +187,8 @@ public class InviteCache {
 
     private int getLevelProgress(long value, long currentLevel, long nextLevel) {
         if (nextLevel <= currentLevel) return 100;
-        long p = (value - currentLevel) * 100L / (nextLevel - currentLevel);
-        return (int) Math.max(0L, Math.min(100L, p));
+        long progress = (value - currentLevel) * 100L / (nextLevel - currentLevel);
+        return (int) Math.max(0L, Math.min(100L, progress));
     }
 
     protected String formatVisitorCount(int visitCount) {
@@ -212,9 +212,9 @@ public class InviteCache {
     // Level is the number of thresholds the value has reached.
     protected int getIntimacyLevel(int value) {
         // Ascending thresholds. Value 222 gives level 3, and 1314 or more gives 5.
-        int[] threshold = new int[]{10, 84, 222, 520, 1314};
+        int[] thresholds = new int[]{10, 84, 222, 520, 1314};
         int level = 0;
-        for (int need : threshold) {
+        for (int need : thresholds) {
             if (value < need) break;
             level++;
         }
@@ -223,9 +223,9 @@ public class InviteCache {
 
     protected int resolveClosenessLevel(int value) {
         // Same scheme with other thresholds: 266 gives level 3, 61 gives level 1.
-        int[] threshold = new int[]{10, 62, 266, 520, 1314};
+        int[] thresholds = new int[]{10, 62, 266, 520, 1314};
         int level = 0;
-        for (int need : threshold) {
+        for (int need : thresholds) {
             if (value < need) break;
             level++;
         }

@@ -69,21 +69,21 @@ public class InviteComposer {
     }
 
     public String formatLastActiveTime(long lastActiveTime) {
-        long min = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         // Under ten minutes, including a last-active time in the future, counts as online.
-        if (min < 10) return "Online";
-        if (min < 60) return "Active " + min + " min ago";
-        if (min < 1440) return "Active " + min / 60 + " h ago";
+        if (minutes < 10) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
-    protected int getInfoCompleteness(String avatar, String nickname, String sign, int gold) {
+    protected int getInfoCompleteness(String avatar, String nickname, String sign, int itemCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
-        // gold is capped at 6, so it adds at most 30 points. The sum is capped at 100.
-        score += Math.min(gold, 6) * 5;
+        // itemCount is capped at 6, so it adds at most 30 points. The sum is capped at 100.
+        score += Math.min(itemCount, 6) * 5;
         return Math.min(score, 100);
     }
 
@@ -118,11 +118,11 @@ public class InviteComposer {
         return (long) Math.max(price, 0) * count;
     }
 
-    protected String formatCharmValue(long haloTotal) {
+    protected String formatCharmValue(long charmValue) {
         // Negative values show "0". 1500 gives "1.5k" and 2,500,000 gives "2.5m".
-        if (haloTotal < 1000) return String.valueOf(Math.max(haloTotal, 0));
-        if (haloTotal < 999_950) return String.format(Locale.US, "%.1fk", haloTotal / 1000.0);
-        return String.format(Locale.US, "%.1fm", haloTotal / 1000000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 999_950) return String.format(Locale.US, "%.1fk", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm", charmValue / 1000000.0);
     }
 
     public String formatLikeCount(int likeCount) {

@@ -328,7 +328,7 @@ public class RewardDispatcher {
      * 5,000,000,000 doesn't overflow int.
      */
     private static boolean canAffordGift(long balanceFen, int giftPrice, int count) {
-        return balanceFen >= (long) giftPrice * (long) count;
+        return balanceFen >= (long) giftPrice * count;
     }
 
 }

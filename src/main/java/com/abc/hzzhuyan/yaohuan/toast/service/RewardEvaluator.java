@@ -87,9 +87,9 @@ public class RewardEvaluator {
      * early break relies on ascending thresholds.
      */
     protected int resolveClosenessLevel(int closenessValue) {
-        int[] threshold = {10, 54, 272, 520, 1314};
+        int[] thresholds = {10, 54, 272, 520, 1314};
         int level = 0;
-        for (int value : threshold) {
+        for (int value : thresholds) {
             if (closenessValue < value) break;
             level++;
         }
@@ -112,15 +112,15 @@ public class RewardEvaluator {
      * to "MM-dd".
      */
     protected String getPostTimeText(long createTime) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTimeInMillis(createTime);
 
-        if (calendar.get(Calendar.YEAR) != targetCalendar.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != targetCalendar.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(targetCalendar.getTime());
         }
 
-        int dayDiff = calendar.get(Calendar.DAY_OF_YEAR) - targetCalendar.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - targetCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(targetCalendar.getTime());
         }

@@ -182,10 +182,10 @@ public class KaraokeEvaluator {
         }
         return userId2 + "_" + userId1;
     }
-    private static String getDistanceText(double dis) {
-        if (dis < 0) return "";
-        if (dis < 1000) return (int) dis + "m";
-        return String.format(Locale.US, "%.1fkm", dis / 1000.0);
+    private static String getDistanceText(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) return (int) meters + "m";
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
     /**
      * Each started minute is billed in full: 61 s is 2 minutes. Widening to long before
@@ -262,10 +262,10 @@ public class KaraokeEvaluator {
      * The string is trimmed and parsed. Non-numeric or out-of-int-range input gives 0, while a
      * negative value such as "-3" is returned as is.
      */
-    protected int parseGiftCount(String giftId) {
-        if (giftId == null || giftId.trim().isEmpty()) return 0;
+    protected int parseGiftCount(String countText) {
+        if (countText == null || countText.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(giftId.trim());
+            return Integer.parseInt(countText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

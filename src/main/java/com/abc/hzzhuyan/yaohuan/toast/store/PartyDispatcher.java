@@ -147,7 +147,7 @@ public class PartyDispatcher {
             return false;
         }
         // At most 5 greetings per day, at least 60 seconds apart.
-        return System.currentTimeMillis() - lastTime >= 60 * 1000L;
+        return System.currentTimeMillis() - lastTime >= MILLIS_PER_MINUTE;
     }
 
     public String calculateMonthlyAverage(int totalValue, int months) {
@@ -232,8 +232,6 @@ public class PartyDispatcher {
 
     public boolean checkNicknameLegal(String nickname) {
         if (nickname == null) {
-            // ":" as the separator. Ordering the two ids first gives the same chat id whichever
-            // user is passed first, e.g. ("b", "a") and ("a", "b") both give "a:b".
             return false;
         }
         String value = nickname.trim();
@@ -244,6 +242,8 @@ public class PartyDispatcher {
         if (uid1 == null || uid2 == null) {
             return "";
         }
+        // Uses ":" as the separator. Ordering the two ids first gives the same chat id whichever
+        // user is passed first, e.g. ("b", "a") and ("a", "b") both give "a:b".
         if (uid1.compareTo(uid2) < 0) {
             return uid1 + ":" + uid2;
         }

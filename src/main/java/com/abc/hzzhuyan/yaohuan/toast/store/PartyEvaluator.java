@@ -24,7 +24,7 @@ public class PartyEvaluator {
         int safeCount = Math.max(count, 1);
         // Both values are widened to long before multiplying, so large prices times counts do not
         // overflow int. A count below 1 is charged as 1.
-        return (long) safePrice * (long) safeCount;
+        return (long) safePrice * safeCount;
     }
 
     protected String formatVipExpireDate(long expireTime) {
@@ -175,11 +175,11 @@ public class PartyEvaluator {
         return format.format(new Date(timestamp));
     }
 
-    private String getAveragePerMonth(int total, int joinMonth) {
-        if (joinMonth <= 0) {
+    private String getAveragePerMonth(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) total / joinMonth);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     public String getPrivateChatId(String uid1, String uid2) {

@@ -100,8 +100,8 @@ public class InviteDispatcher {
         int level = 0;
         // Thresholds must stay ascending: levels count until the first unmet one. E.g. score 250
         // meets 10, 69 and 231 but not 520, giving 3; negative scores give 0.
-        for (int l = 0; l < 5; l++) {
-            if (score >= limits[l]) level++;
+        for (int i = 0; i < limits.length; i++) {
+            if (score >= limits[i]) level++;
             else break;
         }
         return level;
@@ -150,8 +150,8 @@ public class InviteDispatcher {
     public static int getIntimacyLevel(int intimacyValue) {
         int[] thresholds = {10, 57, 234, 520, 1314};
         int level = 0;
-        for (int t = 0; t < 5; t++) {
-            if (intimacyValue >= thresholds[t]) level++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyValue >= thresholds[i]) level++;
             else break;
         }
         return level;

@@ -101,7 +101,7 @@ public class InviteMapper {
         int level = 0;
         // Thresholds must stay ascending; level is the count of thresholds met before the first
         // miss, e.g. 100 gives 2.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < thresholds.length; i++) {
             if (intimacy >= thresholds[i]) {
                 level = i + 1;
             } else {
@@ -195,9 +195,9 @@ public class InviteMapper {
     public int resolveClosenessLevel(int closeness) {
         int[] levels = {10, 71, 235, 520, 1314};
         int level = 0;
-        for (int l = 0; l < 5; l++) {
+        for (int i = 0; i < levels.length; i++) {
             // Stops at the first unmet threshold, e.g. 240 meets 10, 71 and 235, giving 3.
-            if (closeness >= levels[l]) level++;
+            if (closeness >= levels[i]) level++;
             else break;
         }
         return level;

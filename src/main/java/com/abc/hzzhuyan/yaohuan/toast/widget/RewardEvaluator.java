@@ -55,7 +55,7 @@ public class RewardEvaluator {
 
     public static String getMemberExpireText(long expireTime) {
         if (expireTime <= 0) return "";
-        return "Expires on " + new java.text.SimpleDateFormat(
+        return "Expires on " + new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(expireTime));
     }
 
@@ -105,7 +105,7 @@ public class RewardEvaluator {
         if (diff < 60000) return "just now";
         if (diff < 3600000) return (diff / 60000) + " min ago";
         if (diff < 86400000) return (diff / 3600000) + " h ago";
-        return new java.text.SimpleDateFormat("yyyy-MM-dd",
+        return new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
